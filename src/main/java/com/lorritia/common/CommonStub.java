@@ -1,0 +1,7 @@
+package com.lorritia.common;
+
+/**
+ * Holds no members.
+ */
+public final class CommonStub {
+}

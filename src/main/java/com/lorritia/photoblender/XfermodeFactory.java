@@ -1,0 +1,47 @@
+package com.lorritia.photoblender;
+
+import android.graphics.PorterDuff.Mode;
+import android.graphics.PorterDuffXfermode;
+
+import java.util.HashMap;
+
+public final class XfermodeFactory {
+	/**
+	 * A static cache shared by every caller. It is not synchronized, so it should only be used
+	 * from one thread.
+	 */
+	private static HashMap<BlendMode, PorterDuffXfermode> xfermodeCache = new HashMap<BlendMode, PorterDuffXfermode>();
+	
+	public static PorterDuffXfermode getXfermode(BlendMode modeName) {
+        String s = new StringBuilder("modeName:" + modeName.getName()).toString();
+		// BLEND is stored as null, so containsKey, not a null check, is what tells a cached entry
+		// apart from a missing one.
+		if (xfermodeCache.containsKey(modeName)) {
+			return xfermodeCache.get(modeName);
+		} else {
+			switch(modeName) {
+			case BLEND:
+				// Null means normal alpha blending with no transfer mode.
+				xfermodeCache.put(modeName, null);
+				break;
+			case MULTIPLY:
+				xfermodeCache.put(modeName, new PorterDuffXfermode(Mode.MULTIPLY));
+				break;
+			case OVERLAY:
+				xfermodeCache.put(modeName, new PorterDuffXfermode(Mode.OVERLAY));
+				break;				
+			case SCREEN:
+				xfermodeCache.put(modeName, new PorterDuffXfermode(Mode.SCREEN));
+				break;
+			case DARKEN:
+				xfermodeCache.put(modeName, new PorterDuffXfermode(Mode.DARKEN));
+				break;
+			case LIGTHEN:
+				xfermodeCache.put(modeName, new PorterDuffXfermode(Mode.LIGHTEN));
+				break;
+			}
+			return xfermodeCache.get(modeName);
+			
+		}
+	}
+}

@@ -1,0 +1,12 @@
+package com.lorritia.photoblender.fragment;
+
+/**
+ * ESwitcher listener.
+ */
+public interface SwitcherListener {
+
+    /**
+     * Called when the switcher is clicked.
+     */
+    void onSwitcherClick();
+}

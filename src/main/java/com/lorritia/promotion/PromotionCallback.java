@@ -1,0 +1,8 @@
+package com.lorritia.promotion;
+
+/**
+ * Called once promotion data can be shown.
+ */
+public interface PromotionCallback {
+    void onPromotionReady();
+}

@@ -1,0 +1,7 @@
+package com.lorritia.promotion;
+
+/**
+ * Has no members.
+ */
+public final class PromotionStub {
+}

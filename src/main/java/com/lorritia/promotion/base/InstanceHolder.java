@@ -1,0 +1,11 @@
+package com.lorritia.promotion.base;
+
+/**
+ * The instance is created when this class is first loaded, through the package-visible
+ * constructor.
+ */
+final class InstanceHolder {
+	
+	 public static PromotionManager instance = new PromotionManager((byte) 0);
+
+}

@@ -1,0 +1,134 @@
+package com.lorritia.promotion.parser;
+
+import com.lorritia.promotion.base.BaseEntity;
+import com.lorritia.promotion.base.BigadsEntity;
+import com.lorritia.promotion.base.PromotionManager;
+import com.lorritia.promotion.base.PromotionTtype;
+import com.lorritia.promotion.base.StatusMessage;
+import com.lorritia.promotion.base.Wall;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Turns the top-level promotion config object into entities and stores each one in the shared
+ * PromotionManager, one key at a time.
+ */
+public class PromotionConfigParser {
+
+    private static final String TAG = PromotionConfigParser.class.getSimpleName();
+    private final PromotionManager store;
+
+    PromotionConfigParser() {
+        this.store = PromotionManager.getInstance();
+    }
+
+    public static PromotionConfigParser getInstance() {
+        return ConfigHolder.INSTANCE;
+    }
+
+    /**
+     * Unknown top-level keys are ignored. A known key whose value is missing or of the wrong type
+     * still stores null, so it clears any earlier value in the manager.
+     */
+    public final void parse(JSONObject object) {
+        Iterator<String> keys = object.keys();
+        while (keys.hasNext()) {
+            String key = keys.next();
+            PromotionManager manager;
+            JSONArray array;
+            List<BigadsEntity> tmp;
+            JSONObject inner;
+            StatusMessage message;
+            BaseEntity entity;
+
+            switch (key) {
+                case "base":
+                    manager = this.store;
+                    inner = object.optJSONObject(key);
+                    entity = null;
+                    if (inner != null) {
+                        entity = new BaseEntity();
+                        Iterator<String> iterator = inner.keys();
+                        while (iterator.hasNext()) {
+                            String k = iterator.next();
+                            switch (k) {
+                                case "ad_type":
+                                    // valueOf throws IllegalArgumentException for an ad_type that
+                                    // matches no constant after upper-casing, and that ends the
+                                    // whole parse. The default applies only when the key is
+                                    // absent.
+                                    entity.promotionType = PromotionTtype.valueOf(inner.optString(k, PromotionTtype.WALL.getValue()).toUpperCase());
+                                    break;
+                                case "enable":
+                                    // Any nonzero integer enables the promotion. A missing or
+                                    // non-numeric value reads as 0 and so disables it.
+                                    entity.promotionEnable = inner.optInt(k) != 0;
+                                    break;
+                                case "system":
+                                    // The "0.1" default is used only when "system" is absent. A
+                                    // present but null value is not replaced by it.
+                                    String v = inner.optString(k, "0.1");
+                                    entity.systemVersion = v;
+                                    break;
+                            }
+                        }
+                    }
+                    manager.setBaseEntity(entity);
+                    break;
+                case "status":
+                    manager = this.store;
+                    inner = object.optJSONObject(key);
+                    message = null;
+                    if (inner != null) {
+                        message = new StatusMessage();
+                        Iterator<String> iterator = inner.keys();
+                        while (iterator.hasNext()) {
+                            String k = iterator.next();
+                            switch (k) {
+                                case "msg":
+                                    message.msg = inner.optString(k);
+                                    break;
+                                case "code":
+                                    message.code = inner.optInt(k);
+                                    break;
+                            }
+                        }
+                    }
+                    manager.setStatusMessage(message);
+                    break;
+                case "bigads":
+                    manager = this.store;
+                    array = object.optJSONArray(key);
+                    tmp = null;
+                    if (array != null) {
+                        tmp = new ArrayList<>();
+                        // This check repeats the one above it and is always true here.
+                        if (array != null) {
+                            for (int i = 0, q = array.length(); i < q; ++i) {
+                                // Entries that are not objects come back as null. fromJson
+                                // receives them as they are, and a null result is dropped, so the
+                                // stored list holds only parsed entries and may be empty.
+                                JSONObject json = array.optJSONObject(i);
+                                BigadsEntity bigadsEntity = BigadsEntity.fromJson(json);
+                                if (bigadsEntity != null)
+                                    tmp.add(bigadsEntity);
+                            }
+                        }
+                    }
+                    manager.setBigadsList(tmp);
+                    break;
+                case "wall":
+                    // Unlike the other keys, a missing object is passed straight to Wall.fromJson,
+                    // so that method decides what an absent wall means.
+                    this.store.setWall(Wall.fromJson(object.optJSONObject(key)));
+                    break;
+            }
+        }
+    }
+
+}

@@ -1,0 +1,60 @@
+package com.lorritia.promotion.utils;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.provider.Settings;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.ab;
+import com.lorritia.promotion.PromotionConfig;
+import com.lorritia.promotion.PromotionConfig.Mode;
+import com.lorritia.promotion.action.ActionDispatcher;
+import com.lorritia.promotion.base.PromotionTtype;
+
+import java.text.MessageFormat;
+
+/**
+ * Sends a click event to the promotion server as a GET request and ignores the outcome.
+ */
+public class ClickUploader {
+
+    private static final String TAG = ClickUploader.class.getSimpleName();
+
+    public static void uploadClickEvent(Context context, PromotionTtype category, String target) {
+        String url = buildClickUrl(context, category, target);
+        ActionDispatcher.logEvent(TAG, "UploadClickEventWithoutCallback -> URL = " + url);
+        // Every call creates a new Volley queue, with its own worker threads, rather than sharing
+        // one.
+        RequestQueue mQueue = Volley.newRequestQueue(context);
+        mQueue.add(new ab(url, new EmptyResponseListener(), new EmptyErrorListener(), (byte) 0));
+    }
+
+    private static String buildClickUrl(Context context, PromotionTtype category, String target) {
+
+        PackageManager pm = context.getPackageManager();
+        String packageName = context.getPackageName();
+        // Sent only if the package lookup fails. Because getPackageName names this app, the lookup
+        // is not expected to fail.
+        String versionName = "1.0.0";
+        try {
+            PackageInfo info = pm.getPackageInfo(packageName, 0);
+            versionName = info.versionName;
+        } catch (PackageManager.NameNotFoundException exp) {
+            //Exception ignored.
+        }
+        String deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        // The debug and release endpoints differ only in host. Both send the same six parameters
+        // in the same order.
+        String format = PromotionConfig.mode == Mode.DEBUG
+                ? "http://android-app-test.promo.example/behaviors.php?type={0}&did={1}&hostid={2}&target={3}&app_ver={4}&version={5}"
+                : "http://android-app.promo.example/behaviors.php?type={0}&did={1}&hostid={2}&target={3}&app_ver={4}&version={5}";
+        // The arguments are placed into the text without URL-encoding, so a target containing '&'
+        // or '#' changes the query. MessageFormat also treats apostrophes in the pattern as
+        // quotes, so the pattern must not contain any.
+        return MessageFormat.format(format, category.getValue(), deviceId, packageName, target, versionName, "0.2");
+    }
+
+
+}

@@ -1,0 +1,7 @@
+package com.lorritia.styleable;
+
+/**
+ * Holds no members.
+ */
+public final class ResourceStub {
+}

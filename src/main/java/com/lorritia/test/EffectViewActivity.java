@@ -1,0 +1,63 @@
+package com.lorritia.test;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.lorritia.effectview.LeyiImageView;
+import com.lorritia.effectview.LeyiSrcImageView;
+import com.lorritia.effectview.LeyiTextView;
+import com.lorritia.effectview.TouchGestureHandler;
+import com.lorritia.resource.Ids;
+import com.lorritia.resource.Layouts;
+
+/**
+ * Test screen for the effect views: red backgrounds make their bounds visible.
+ */
+public class EffectViewActivity extends Activity {
+
+    private LeyiTextView textView;
+    private LeyiImageView imageView;
+    private LeyiSrcImageView srcImageView;
+    private FrameLayout frameLayout;
+    private TouchGestureHandler leyiImageHelper;
+    private TouchGestureHandler leyiSrcImageHelper;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(Layouts.activity_effect);
+
+        textView = (LeyiTextView) findViewById(Ids.leyitextView);
+        textView.setBackgroundColor(Color.RED);
+        imageView = (LeyiImageView) findViewById(Ids.leyiimageView);
+        imageView.setBackgroundColor(Color.RED);
+        srcImageView = (LeyiSrcImageView) findViewById(Ids.leyisrcImageview);
+        srcImageView.setBackgroundColor(Color.RED);
+
+        srcImageView.setRotatable(true);
+        srcImageView.setRemovable(true);
+        srcImageView.setScalable(true);
+
+        frameLayout = (FrameLayout) findViewById(Ids.framelayout);
+        // 这个对象在View里面 要写在获取View之后
+        leyiImageHelper = textView.getGestureHandler();
+        leyiSrcImageHelper = imageView.getGestureHandler();
+        // The scale listeners are initialised only after both handlers have been obtained.
+        leyiImageHelper.scaleListener.init();
+        leyiSrcImageHelper.scaleListener.init();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+    }
+
+    public void onClick(View v) {
+        // Result unused; clicks have no effect.
+        v.getId();
+    }
+
+}
