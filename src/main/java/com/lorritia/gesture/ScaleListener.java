@@ -10,6 +10,10 @@ public final class ScaleListener implements ScaleGestureDetector.OnScaleGestureL
     private float minScale = 0.5f;
     private View view;
     private boolean enabled = false;
+    public void init()
+    {
+    	enabled = true;
+    }
     public void setMaxScale()
     {
     	maxScale = 10f;

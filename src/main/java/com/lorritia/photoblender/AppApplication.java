@@ -1,11 +1,9 @@
 package com.lorritia.photoblender;
 
-import android.app.Application;
-
 import com.lorritia.common.log.LogUtil;
 import com.vungle.publisher.VunglePub;
 
-public class AppApplication extends Application
+public class AppApplication extends PhotoBlenderApplication
 {
 	final VunglePub vunglePub = VunglePub.getInstance();
 	@Override

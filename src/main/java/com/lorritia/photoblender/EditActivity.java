@@ -173,11 +173,11 @@ public class EditActivity extends FragmentActivity implements View.OnClickListen
 	}	
 	
 	@Override
-	public final void onMagnifierShow(final float touchx, final float touchy){	
+	public final void onBrushDown(final float touchx, final float touchy){	
 			
 		// The magnifier only appears when the blend view reports that its current operation uses
 		// it.
-		if(blenderView.operationOrdinals())
+		if(blenderView.isEraseEnabled())
 		{
 			magnifierView.setVisibility(View.VISIBLE);
 			magnifierView.magnify(touchx, touchy);
@@ -213,6 +213,7 @@ public class EditActivity extends FragmentActivity implements View.OnClickListen
         // carries over between modes.
         blenderView.setTopOpactity(128);
         blendFragment.resetOpacity();
+        updateModeText();
 	}
 	
 	@Override
@@ -222,9 +223,9 @@ public class EditActivity extends FragmentActivity implements View.OnClickListen
 	}
 	
 	@Override
-	public final void onMagnifierMove(final float touchx, final float touchy)
+	public final void onBrushMove(final float touchx, final float touchy)
 	{	
-		if(blenderView.operationOrdinals())
+		if(blenderView.isEraseEnabled())
 		{
 			magnifierView.magnify(touchx, touchy);
 
@@ -296,9 +297,9 @@ public class EditActivity extends FragmentActivity implements View.OnClickListen
 	}
 	
 	@Override
-	public final void hideMagnifier() 
+	public final void onBrushUp() 
 	{
-		if(blenderView.operationOrdinals())
+		if(blenderView.isEraseEnabled())
 		{
 			magnifierView.setVisibility(View.GONE);
 		}

@@ -23,7 +23,7 @@ final class EditHandlerCallback implements Handler.Callback {
         if(activity.progressDialog != null)
         {
             activity.progressDialog.dismiss();
-            EditActivity.access$1700(activity);
+            EditActivity.clearProgressDialog(activity);
         }
         switch (msg.what) {
         case 34969: 
@@ -33,7 +33,7 @@ final class EditHandlerCallback implements Handler.Callback {
     		if (AdManager.isInterstitialLoaded()) {
     			AdManager.showInterstitial(new SaveCompleteCallback(this));
     		} else {
-    			EditActivity.access$1800(activity);
+    			EditActivity.startSharedActivity(activity);
     		}
             break;
         case 39304: 

@@ -25,7 +25,7 @@ import android.widget.LinearLayout;
 import com.google.analytics.tracking.android.EasyTracker;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.lorritia.common.FileHelper;
+import com.lorritia.common.StorageUtils;
 import com.lorritia.common.ImagePickerCallback;
 import com.lorritia.common.ImageUtils;
 import com.lorritia.common.LeyiImagePicker;
@@ -281,10 +281,10 @@ public class ImagePickActivity extends Activity implements OnClickListener,Image
 		// layer.
 		if(bottomSelected){
 			imagePicker.onActivityResult(requestCode, resultCode, data,
-					FileHelper.getPhotoFile("PhotoBlender","savePhotoBottom.png"));
+					StorageUtils.getFile("PhotoBlender","savePhotoBottom.png"));
 		}else{
 			imagePicker.onActivityResult(requestCode, resultCode, data,
-					FileHelper.getPhotoFile("PhotoBlender","savePhotoTop.png"));
+					StorageUtils.getFile("PhotoBlender","savePhotoTop.png"));
 		}
 
 		super.onActivityResult(requestCode, resultCode, data);
@@ -381,7 +381,7 @@ public class ImagePickActivity extends Activity implements OnClickListener,Image
 			if(bottomSelected){
 				blenderView.setBottomBitmap(bitmap);
 				recycleImageViews(bottomImageButton);
-				filePath = FileHelper.getPhotoFile("PhotoBlender", "savePhotoBottom.png").getAbsolutePath();
+				filePath = StorageUtils.getFile("PhotoBlender", "savePhotoBottom.png").getAbsolutePath();
 				str="buttomFilePath:"+filePath;
 				// The thumbnail is read from the save file for this layer, not from the freshly
 				// drawn bitmap.
@@ -391,7 +391,7 @@ public class ImagePickActivity extends Activity implements OnClickListener,Image
 			}else{
 				blenderView.setTopBitmap(bitmap);
 				recycleImageViews(topImageButton);
-				filePath = FileHelper.getPhotoFile("PhotoBlender", "savePhotoTop.png").getAbsolutePath();
+				filePath = StorageUtils.getFile("PhotoBlender", "savePhotoTop.png").getAbsolutePath();
 				str="topFilePath:"+filePath;
 				topImageButton.setImageBitmap(ImageUtils.decodeSampledBitmap(filePath, 300, 300));
 				lockStates.put(2, true);

@@ -110,7 +110,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 
 		startButton.setOnClickListener(this);
 		
-		switcherFragment.setPerformClickListener(new PerformClickListener(this));
+		switcherFragment.setListener(new PerformClickListener(this));
 		
 		giftButton.setOnClickListener(this);
 

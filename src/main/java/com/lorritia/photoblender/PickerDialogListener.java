@@ -35,13 +35,13 @@ final class PickerDialogListener implements DialogInterface.OnClickListener {
                     picker.activity.getString(ResourceStrings.choose_media_via_album));
             // The request is only sent when some app can handle the chooser. Otherwise
             // NO_ALBUM_APP_FOUND is posted to the picker's handler.
-            if (AndroidUtils.isIntentAvailable(picker.activity, chooser)) {
+            if (AndroidUtils.canResolveIntent(picker.activity, chooser)) {
                 // Request code 10087 marks album results for the picker's result handling.
                 picker.activity.startActivityForResult(chooser, 10087);
             } else {
-                picker.message = picker.handler.obtainMessage();
-                picker.message.obj = ErrorType.NO_ALBUM_APP_FOUND;
-                picker.handler.sendMessage(picker.message);
+                picker.pendingMessage = picker.handler.obtainMessage();
+                picker.pendingMessage.obj = ErrorType.NO_ALBUM_APP_FOUND;
+                picker.handler.sendMessage(picker.pendingMessage);
             }
         }
         else
@@ -52,12 +52,12 @@ final class PickerDialogListener implements DialogInterface.OnClickListener {
             // The photo path is set before the camera checks, so it is filled in even when an
             // error is posted.
             File file = StorageUtils.getFile("PhotoBlender", "takePhoto.png");
-            picker.photoPath = file.getAbsolutePath();
+            picker.imagePath = file.getAbsolutePath();
             // Device camera hardware is checked first, then whether any app handles IMAGE_CAPTURE.
             // Each failure posts its own ErrorType.
             if (AndroidUtils.hasSystemFeature(picker.activity, "android.hardware.camera")) {
                 Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-                if (AndroidUtils.isIntentAvailable(picker.activity, intent)) {
+                if (AndroidUtils.canResolveIntent(picker.activity, intent)) {
                     // "output" is MediaStore.EXTRA_OUTPUT, so the camera writes the full image to
                     // takePhoto.png and does not return a thumbnail.
                     intent.putExtra("output", Uri.fromFile(file));
@@ -66,14 +66,14 @@ final class PickerDialogListener implements DialogInterface.OnClickListener {
                     // Request code 10086 marks camera results.
                     picker.activity.startActivityForResult(chooser, 10086);
                 } else {
-                    picker.message = picker.handler.obtainMessage();
-                    picker.message.obj = ErrorType.NO_CAMERA_APP_FOUND;
-                    picker.handler.sendMessage(picker.message);
+                    picker.pendingMessage = picker.handler.obtainMessage();
+                    picker.pendingMessage.obj = ErrorType.NO_CAMERA_APP_FOUND;
+                    picker.handler.sendMessage(picker.pendingMessage);
                 }
             } else {
-                picker.message = picker.handler.obtainMessage();
-                picker.message.obj = ErrorType.NO_CAMERA_DEVICE;
-                picker.handler.sendMessage(picker.message);
+                picker.pendingMessage = picker.handler.obtainMessage();
+                picker.pendingMessage.obj = ErrorType.NO_CAMERA_DEVICE;
+                picker.handler.sendMessage(picker.pendingMessage);
             }
         }
     }

@@ -23,7 +23,7 @@ final class SaveBitmapRunnable implements Runnable {
     public final void run() {
         Message msg;
         Bitmap bitmap;
-        bitmap = activity.blenderView.getResultBitmap();
+        bitmap = activity.blenderView.renderResult();
         msg = null;
         // Every save overwrites the same cache.png, which SharedActivity later renames when
         // sharing.

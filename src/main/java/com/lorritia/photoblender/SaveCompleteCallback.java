@@ -14,6 +14,6 @@ final class SaveCompleteCallback implements AdCallback {
 
 	@Override
 	final public void onDismissed() {
-		EditActivity.access$1800(activity.activity);
+		EditActivity.startSharedActivity(activity.activity);
 	}
 }

@@ -22,4 +22,10 @@ public final class PromotionConfig {
      * DEBUG sends promotion requests to the test host instead of the live one.
      */
     public static Mode mode = Mode.PUBLISH;
+    /**
+     * "host:port" of a promotion server on this machine (e.g. "127.0.0.1:8080"); when set, the
+     * config and click requests go there over plain http instead of the hosts above. null keeps
+     * the given URLs.
+     */
+    public static String localServer = null;
 }

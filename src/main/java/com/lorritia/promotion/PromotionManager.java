@@ -47,6 +47,9 @@ public class PromotionManager {
         if (PromotionConfig.mode == PromotionConfig.Mode.DEBUG) {
             url = MessageFormat.format("https://android-app-test.promotion.example/index.php?action={0}&appid={1}&app_ver={2}&version={3}&did={4}", actionType.getValue(), packageName, versionName, "0.2", did);
         }
+        if (PromotionConfig.localServer != null) {
+            url = url.replaceFirst("^https?://[^/]+", "http://" + PromotionConfig.localServer);
+        }
         return url;
     }
 
@@ -85,16 +88,16 @@ public class PromotionManager {
                     String adStyle;
                     switch (deviceType) {
                         case Pad:
-                            adStyle = PromotionDataStore.getInstance().getWall().getAdStyle().padStyle;
+                            adStyle = PromotionDataStore.getInstance().getWall().getWallAdLayout().padStyle;
                             break;
                         default:
-                            adStyle = PromotionDataStore.getInstance().getWall().getAdStyle().phoneStyle;
+                            adStyle = PromotionDataStore.getInstance().getWall().getWallAdLayout().phoneStyle;
                             break;
                     }
 
                     // The style name is passed through fromName and back, so the wall receives it
                     // in the form WallAdStyle uses.
-                    baneIntent.putExtra("WallAdStyle", WallAdStyle.fromName(adStyle).getName());
+                    baneIntent.putExtra("WallAdStyle", WallAdStyle.fromValue(adStyle).getValue());
                     activity.startActivity(baneIntent);
                     break;
                 case BIGADS:
@@ -121,7 +124,7 @@ public class PromotionManager {
             RequestQueue requestQueue = Volley.newRequestQueue(context);
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(urlFinal, new PromotionResponseListener(callback), new PromotionErrorListener(callback));
             requestQueue.add(jsonObjectRequest);
-            requestQueue.a();
+            requestQueue.start();
         }
     }
 
@@ -132,10 +135,10 @@ public class PromotionManager {
     public static boolean isPromotionReady() {
         PromotionDataStore instance = PromotionDataStore.getInstance();
         ActionDispatcher.logEvent(TAG, "isDataLoaded = " + instance.isEnabled());
-        ActionDispatcher.logEvent(TAG, "isStatusNormal = " + instance.getStatusMessage().isNormal());
-        ActionDispatcher.logEvent(TAG, "isPromotionEnable = " + instance.getBaseEntity().promotionEnabled);
+        ActionDispatcher.logEvent(TAG, "isStatusNormal = " + instance.getStatusMessage().isSuccess());
+        ActionDispatcher.logEvent(TAG, "isPromotionEnable = " + instance.getBaseEntity().promotionEnable);
         ActionDispatcher.logEvent(TAG, "wallList.size = " + instance.getWall().getWallList().size());
         ActionDispatcher.logEvent(TAG, "bigadList.size = " + instance.getBigadsList().size());
-        return instance.isEnabled() && instance.getStatusMessage().isNormal() && instance.getBaseEntity().promotionEnabled && (instance.getWall().getWallList().size() > 0 || instance.getBigadsList().size() > 0);
+        return instance.isEnabled() && instance.getStatusMessage().isSuccess() && instance.getBaseEntity().promotionEnable && (instance.getWall().getWallList().size() > 0 || instance.getBigadsList().size() > 0);
     }
 }

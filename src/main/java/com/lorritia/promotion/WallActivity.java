@@ -27,7 +27,7 @@ public class WallActivity extends Activity implements View.OnClickListener {
         findViewById(IdRes.btn_back).setOnClickListener(this);
         // An empty or missing "WallAdStyle" extra keeps the configured default style.
         if (!TextUtils.isEmpty(getIntent().getStringExtra("WallAdStyle"))) {
-            adStyle = WallAdStyle.fromName(getIntent().getStringExtra("WallAdStyle"));
+            adStyle = WallAdStyle.fromValue(getIntent().getStringExtra("WallAdStyle"));
         }
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
         // Exactly one fragment is added per style; a style outside these four leaves the content

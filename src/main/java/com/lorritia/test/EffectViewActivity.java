@@ -7,11 +7,11 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.lorritia.effectview.LeyiImageView;
-import com.lorritia.effectview.LeyiSrcImageView;
 import com.lorritia.effectview.LeyiTextView;
 import com.lorritia.effectview.TouchGestureHandler;
-import com.lorritia.resource.Ids;
-import com.lorritia.resource.Layouts;
+import com.lorritia.photoblender.widget.SrcImageView;
+import com.lorritia.resource.Id;
+import com.lorritia.resource.Layout;
 
 /**
  * Test screen for the effect views: red backgrounds make their bounds visible.
@@ -20,7 +20,7 @@ public class EffectViewActivity extends Activity {
 
     private LeyiTextView textView;
     private LeyiImageView imageView;
-    private LeyiSrcImageView srcImageView;
+    private SrcImageView srcImageView;
     private FrameLayout frameLayout;
     private TouchGestureHandler leyiImageHelper;
     private TouchGestureHandler leyiSrcImageHelper;
@@ -28,20 +28,20 @@ public class EffectViewActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Layouts.activity_effect);
+        setContentView(Layout.activity_effect);
 
-        textView = (LeyiTextView) findViewById(Ids.leyitextView);
+        textView = (LeyiTextView) findViewById(Id.leyitextView);
         textView.setBackgroundColor(Color.RED);
-        imageView = (LeyiImageView) findViewById(Ids.leyiimageView);
+        imageView = (LeyiImageView) findViewById(Id.leyiimageView);
         imageView.setBackgroundColor(Color.RED);
-        srcImageView = (LeyiSrcImageView) findViewById(Ids.leyisrcImageview);
+        srcImageView = (SrcImageView) findViewById(Id.leyisrcImageview);
         srcImageView.setBackgroundColor(Color.RED);
 
         srcImageView.setRotatable(true);
         srcImageView.setRemovable(true);
         srcImageView.setScalable(true);
 
-        frameLayout = (FrameLayout) findViewById(Ids.framelayout);
+        frameLayout = (FrameLayout) findViewById(Id.framelayout);
         // 这个对象在View里面 要写在获取View之后
         leyiImageHelper = textView.getGestureHandler();
         leyiSrcImageHelper = imageView.getGestureHandler();

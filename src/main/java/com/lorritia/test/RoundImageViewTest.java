@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.lorritia.common.ImageUtils;
 import com.lorritia.effectview.rounde.RoundedImageView;
-import com.lorritia.resource.Drawables;
+import com.lorritia.resource.Drawable;
 
 public class RoundImageViewTest extends Activity{
 	@Override
@@ -20,7 +20,7 @@ public class RoundImageViewTest extends Activity{
 		view.setCornerRadius(10);
 		// Set before the background so the rounding applies to the background drawable as well.
 		view.setMutateBackground(true);
-		view.setBackgroundDrawable(getResources().getDrawable(Drawables.roundtest));
+		view.setBackgroundDrawable(getResources().getDrawable(Drawable.roundtest));
 		view.setBorderColor(Color.TRANSPARENT);
 		setContentView(view);
 	}

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.lorritia.resource.Ids;
-import com.lorritia.resource.Layouts;
+import com.lorritia.resource.Id;
+import com.lorritia.resource.Layout;
 import com.lorritia.test.adapter.SwipeListAdapter;
 
 /**
@@ -22,8 +22,8 @@ public class SwipeListActivity extends Activity implements AdapterView.OnItemCli
 		@Override
 		protected void onCreate(Bundle savedInstanceState) {
 			super.onCreate(savedInstanceState);
-			setContentView(Layouts.activity_listview);
-			listView = (ListView) findViewById(Ids.swipeListView);
+			setContentView(Layout.activity_listview);
+			listView = (ListView) findViewById(Id.swipeListView);
 			listView.setOnItemClickListener(this);
 			adapter = new SwipeListAdapter(this);
 			listView.setAdapter(adapter);

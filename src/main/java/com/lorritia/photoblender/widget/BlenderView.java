@@ -25,7 +25,7 @@ public class BlenderView extends View {
     protected Paint bottomPaint;
 
     private int topAlpha = 128; // 50%
-    private BlenderView$OperationType operationType = BlenderView$OperationType.TYPE_NONE;
+    private OperationType operationType = OperationType.TYPE_NONE;
     protected static Bitmap topBitmap;
     protected Paint topPaint;
     protected int viewWidth = 0, viewHeight = 0;
@@ -219,7 +219,7 @@ public class BlenderView extends View {
         this.bottomBitmap = ImageUtils.decodeSampledBitmap(filePath, viewWidth, viewHeight);
     }
 
-    public void setOperationType(final BlenderView$OperationType operationType) {
+    public void setOperationType(final OperationType operationType) {
         this.operationType = operationType;
         invalidate();
     }
@@ -272,4 +272,10 @@ public class BlenderView extends View {
         this.topPaint.setXfermode(XfermodeFactory.getXfermode(mode));
     }
 
+    /**
+     * Picks which layer BlenderView draws, either alone or with the other on top.
+     */
+    public enum OperationType {
+        TYPE_BUTTOM, TYPE_TOP, TYPE_NONE
+    }
 }

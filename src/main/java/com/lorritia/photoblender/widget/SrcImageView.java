@@ -31,7 +31,7 @@ public class SrcImageView extends ImageView {
 
     private boolean rotatable = false;
 
-    private SrcImageView$OperationType operationType;
+    private OperationType operationType;
 
     private int viewWidth, viewHeight;
 
@@ -84,7 +84,7 @@ public class SrcImageView extends ImageView {
 
     private void init() {
         this.setScaleType(ScaleType.MATRIX);
-        this.operationType = SrcImageView$OperationType.NONE;
+        this.operationType = OperationType.NONE;
     }
 
     /**
@@ -148,7 +148,7 @@ public class SrcImageView extends ImageView {
 
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                this.operationType = SrcImageView$OperationType.MOVE;
+                this.operationType = OperationType.MOVE;
                 this.downPoint.set(event.getX(), event.getY());
                 // Gestures always start from the current on-screen matrix, so each drag builds on
                 // the previous one.
@@ -157,15 +157,15 @@ public class SrcImageView extends ImageView {
             case MotionEvent.ACTION_POINTER_UP:
                 // Lifting any second finger ends the gesture; the remaining finger does not resume
                 // moving until a new down.
-                this.operationType = SrcImageView$OperationType.NONE;
+                this.operationType = OperationType.NONE;
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
-                this.operationType = SrcImageView$OperationType.ZOON_ROTATION;
+                this.operationType = OperationType.ZOON_ROTATION;
                 this.baseMatrix.set(getImageMatrix());
                 this.centerPoints = new float[]{imageCenter.x, imageCenter.y};
-                // workMatrix holds the last gesture transform, so the pivot is the image center as
+                // baseMatrix now holds the on-screen matrix, so the pivot is the image center as
                 // currently shown.
-                this.workMatrix.mapPoints(centerPoints);
+                this.baseMatrix.mapPoints(centerPoints);
                 if (scalable) {
                     this.startScale = spacing(event);
                 }
@@ -175,7 +175,7 @@ public class SrcImageView extends ImageView {
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (removable) {
-                    if (this.operationType == SrcImageView$OperationType.MOVE
+                    if (this.operationType == OperationType.MOVE
                             && (event.getPointerCount() == 1)) {
                         this.movePoint.set(event.getX(), event.getY());
                         this.workMatrix.set(baseMatrix);
@@ -209,7 +209,7 @@ public class SrcImageView extends ImageView {
                     }
                 }
 
-                if (this.operationType == SrcImageView$OperationType.ZOON_ROTATION
+                if (this.operationType == OperationType.ZOON_ROTATION
                         && (event.getPointerCount() == 2)) {
                     this.workMatrix.set(this.baseMatrix);
                     if (scalable) {
@@ -244,4 +244,11 @@ public class SrcImageView extends ImageView {
         this.scalable = scalable;
     }
 
+    /**
+     * NONE means no gesture, MOVE is a one-finger drag, and ZOON_ROTATION a two-finger pinch or
+     * rotate.
+     */
+    enum OperationType {
+        NONE, MOVE, ZOON_ROTATION
+    }
 }

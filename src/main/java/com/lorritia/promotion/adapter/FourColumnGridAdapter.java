@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 
 import com.lorritia.promotion.DimenRes;
 import com.lorritia.promotion.LayoutRes;
-import com.lorritia.promotion.base.PromotionManager;
+import com.lorritia.promotion.base.PromotionDataStore;
 import com.lorritia.promotion.base.WallEntity;
 import com.lorritia.promotion.utils.ScreenInfoUtil;
 
@@ -48,20 +48,20 @@ public final class FourColumnGridAdapter extends BaseAdapter {
     public static String getPackageName(int arg) {
         // Reads the shared wall data at call time; an index outside the current item list throws
         // IndexOutOfBoundsException.
-        return getItems().get(arg).packageName;
+        return getItems().get(arg).appId;
     }
     
     private static List<WallEntity> getItems() {
-    	return PromotionManager.getInstance().getWallData().getItems();
+    	return PromotionDataStore.getInstance().getWall().getWallList();
     }
     
     public static String getDownloadUrl(int arg) {
-        return getItems().get(arg).downloadUrl;
+        return getItems().get(arg).targetLink;
     }
 
     @Override
     public final int getCount() {
-        // The count follows the live list from PromotionManager, so the grid must be notified when
+        // The count follows the live list from PromotionDataStore, so the grid must be notified when
         // that list changes.
         return getItems().size();
     }
@@ -92,8 +92,8 @@ public final class FourColumnGridAdapter extends BaseAdapter {
         }
 
         WallEntity adItem = (WallEntity) getItem(position);
-        holder.iconView.setImageUrl(adItem.iconUrl);
-        holder.nameView.setText(adItem.name);
+        holder.iconView.setImageUrl(adItem.iconLink);
+        holder.nameView.setText(adItem.title);
 
         return contentView;
     }

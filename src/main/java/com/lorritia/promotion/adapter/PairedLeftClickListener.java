@@ -18,7 +18,7 @@ final class PairedLeftClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// The listener is read at click time, so one set after binding still gets the clicks.
 		if (holder.adapter.listener != null) {
-			holder.adapter.listener.onAppClick(item.packageName, item.downloadUrl);
+			holder.adapter.listener.onAppClick(item.appId, item.targetLink);
 		}
 	}
 	

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 
 import com.lorritia.promotion.DrawableRes;
 import com.lorritia.promotion.LayoutRes;
-import com.lorritia.promotion.base.PromotionManager;
+import com.lorritia.promotion.base.PromotionDataStore;
 import com.lorritia.promotion.base.WallEntity;
 
 import java.util.List;
@@ -28,7 +28,7 @@ public final class PairedListAdapter extends BaseAdapter {
     }
     
     private static List<WallEntity> getItems() {
-    	return PromotionManager.getInstance().getWallData().getItems();
+    	return PromotionDataStore.getInstance().getWall().getWallList();
     }
 
     public final void setListener(OnAppClickListener listener) {
@@ -77,8 +77,8 @@ public final class PairedListAdapter extends BaseAdapter {
 
         // 填充第一列中的数据
         WallEntity leftAdItem = (WallEntity) getItems().get(position * 2);
-        holder.leftIconView.setImageUrl(leftAdItem.iconUrl);
-        holder.leftNameView.setText(leftAdItem.name);
+        holder.leftIconView.setImageUrl(leftAdItem.iconLink);
+        holder.leftNameView.setText(leftAdItem.title);
         holder.leftDescriptionView.setText(leftAdItem.description);
         holder.leftContainer.setOnClickListener(new PairedLeftClickListener(holder, leftAdItem));
         
@@ -104,8 +104,8 @@ public final class PairedListAdapter extends BaseAdapter {
 
             // 填充第二列中的数据
             WallEntity rightAdItem = (WallEntity) getItems().get(position * 2 + 1);
-            holder.rightIconView.setImageUrl(rightAdItem.iconUrl);
-            holder.rightNameView.setText(rightAdItem.name);
+            holder.rightIconView.setImageUrl(rightAdItem.iconLink);
+            holder.rightNameView.setText(rightAdItem.title);
             holder.rightDescriptionView.setText(rightAdItem.description);
             holder.rightContainer.setOnClickListener(new PairedRightClickListener(holder, rightAdItem));
         }

@@ -6,6 +6,6 @@ package com.lorritia.promotion.base;
  */
 final class InstanceHolder {
 	
-	 public static PromotionManager instance = new PromotionManager((byte) 0);
+	 public static PromotionDataStore instance = new PromotionDataStore((byte) 0);
 
 }

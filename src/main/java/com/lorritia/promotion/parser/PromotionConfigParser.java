@@ -2,7 +2,7 @@ package com.lorritia.promotion.parser;
 
 import com.lorritia.promotion.base.BaseEntity;
 import com.lorritia.promotion.base.BigadsEntity;
-import com.lorritia.promotion.base.PromotionManager;
+import com.lorritia.promotion.base.PromotionDataStore;
 import com.lorritia.promotion.base.PromotionTtype;
 import com.lorritia.promotion.base.StatusMessage;
 import com.lorritia.promotion.base.Wall;
@@ -16,15 +16,15 @@ import org.json.JSONObject;
 
 /**
  * Turns the top-level promotion config object into entities and stores each one in the shared
- * PromotionManager, one key at a time.
+ * PromotionDataStore, one key at a time.
  */
 public class PromotionConfigParser {
 
     private static final String TAG = PromotionConfigParser.class.getSimpleName();
-    private final PromotionManager store;
+    private final PromotionDataStore store;
 
     PromotionConfigParser() {
-        this.store = PromotionManager.getInstance();
+        this.store = PromotionDataStore.getInstance();
     }
 
     public static PromotionConfigParser getInstance() {
@@ -39,7 +39,7 @@ public class PromotionConfigParser {
         Iterator<String> keys = object.keys();
         while (keys.hasNext()) {
             String key = keys.next();
-            PromotionManager manager;
+            PromotionDataStore manager;
             JSONArray array;
             List<BigadsEntity> tmp;
             JSONObject inner;

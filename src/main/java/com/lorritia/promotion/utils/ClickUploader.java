@@ -7,7 +7,7 @@ import android.provider.Settings;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
-import com.android.volley.toolbox.ab;
+import com.android.volley.toolbox.StringRequest;
 import com.lorritia.promotion.PromotionConfig;
 import com.lorritia.promotion.PromotionConfig.Mode;
 import com.lorritia.promotion.action.ActionDispatcher;
@@ -28,7 +28,7 @@ public class ClickUploader {
         // Every call creates a new Volley queue, with its own worker threads, rather than sharing
         // one.
         RequestQueue mQueue = Volley.newRequestQueue(context);
-        mQueue.add(new ab(url, new EmptyResponseListener(), new EmptyErrorListener(), (byte) 0));
+        mQueue.add(new StringRequest(url, new EmptyResponseListener(), new EmptyErrorListener()));
     }
 
     private static String buildClickUrl(Context context, PromotionTtype category, String target) {
@@ -50,6 +50,9 @@ public class ClickUploader {
         String format = PromotionConfig.mode == Mode.DEBUG
                 ? "http://android-app-test.promo.example/behaviors.php?type={0}&did={1}&hostid={2}&target={3}&app_ver={4}&version={5}"
                 : "http://android-app.promo.example/behaviors.php?type={0}&did={1}&hostid={2}&target={3}&app_ver={4}&version={5}";
+        if (PromotionConfig.localServer != null) {
+            format = format.replaceFirst("^https?://[^/]+", "http://" + PromotionConfig.localServer);
+        }
         // The arguments are placed into the text without URL-encoding, so a target containing '&'
         // or '#' changes the query. MessageFormat also treats apostrophes in the pattern as
         // quotes, so the pattern must not contain any.

@@ -1,6 +1,6 @@
 package com.lorritia.promotion.widget;
 
-import com.android.volley.toolbox.s;
+import com.android.volley.toolbox.ImageLoader.ImageContainer;
 
 /**
  * Runnable that delivers a response later as a non-immediate one, so the listener does not take
@@ -8,15 +8,15 @@ import com.android.volley.toolbox.s;
  */
 final class DeliverResponseTask implements Runnable {
     final ScreenShotResponseListener listener;
-    private final s response;
+    private final ImageContainer response;
 
-    DeliverResponseTask(ScreenShotResponseListener listener, s response) {
+    DeliverResponseTask(ScreenShotResponseListener listener, ImageContainer response) {
         this.listener = listener;
         this.response = response;
     }
 
     @Override
     public final void run() {
-        listener.a(response, false);
+        listener.onResponse(response, false);
     }
 }

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.android.volley.toolbox.m;
-import com.android.volley.toolbox.s;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.ImageLoader.ImageContainer;
 
 /**
  * Handles fetching an image from a URL as well as the life-cycle of the
@@ -28,10 +28,10 @@ public class LYNetworkScreenShotImageView extends ImageView {
 	int errorImageResId;
 
 	/** Local copy of the ImageLoader. */
-	private m imageLoader;
+	private ImageLoader imageLoader;
 
 	/** Current ImageContainer. (either in-flight or finished) */
-	private s imageContainer;
+	private ImageContainer imageContainer;
 
 	public LYNetworkScreenShotImageView(Context context) {
 		super(context);
@@ -88,14 +88,14 @@ public class LYNetworkScreenShotImageView extends ImageView {
 	 * @param imageLoader
 	 *            ImageLoader that will be used to make the request.
 	 */
-	public void setImageUrl(String url, m imageLoader) {
+	public void setImageUrl(String url, ImageLoader imageLoader) {
 		this.imageUrl = url;
 		this.imageLoader = imageLoader;
 		// An empty or null URL ends here: the pending request is cancelled, the default image
 		// shown and the listener told, so no request is made.
 		if (TextUtils.isEmpty(imageUrl)) {
 			if (imageContainer != null) {
-				imageContainer.a();
+				imageContainer.cancelRequest();
 				imageContainer = null;
 			}
 			showDefaultImage();
@@ -106,24 +106,24 @@ public class LYNetworkScreenShotImageView extends ImageView {
 		}
 
 		// Deal with a previous request before starting a new one.
-		if (imageContainer != null && imageContainer.c != null) {
+		if (imageContainer != null && imageContainer.getRequestUrl() != null) {
 
 			// Both branches cancel the previous request; only the different-URL case also resets
 			// the view to the default image, so a same-URL reload keeps the current picture until
 			// the new response arrives.
-			if (imageContainer.c.equals(imageUrl)) {
+			if (imageContainer.getRequestUrl().equals(imageUrl)) {
 				// Same URL: cancel the old request and drop its container
-				imageContainer.a();
+				imageContainer.cancelRequest();
 				imageContainer = null;
 			} else {
 				// Different URL: cancel the old request and show the default image
-				imageContainer.a();
+				imageContainer.cancelRequest();
 				showDefaultImage();
 			}
 		}
 
 		// Perform a new request.
-		imageContainer = this.imageLoader.a(imageUrl,
+		imageContainer = this.imageLoader.get(imageUrl,
 				new ScreenShotResponseListener(this), 800, 800);
 
 	}
@@ -155,7 +155,7 @@ public class LYNetworkScreenShotImageView extends ImageView {
 		if (imageContainer != null) {
 			// If the view was bound to an image request, cancel it and clear
 			// out the image from the view.
-			imageContainer.a();
+			imageContainer.cancelRequest();
 			setImageBitmap(null);
 			// also clear out the container so we can reload the image if
 			// necessary.

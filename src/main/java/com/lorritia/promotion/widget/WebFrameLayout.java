@@ -8,7 +8,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.android.volley.toolbox.z;
 import com.lorritia.promotion.IdRes;
 import com.lorritia.promotion.StyleableRes;
 import com.lorritia.promotion.action.ActionDispatcher;
@@ -17,7 +16,7 @@ import com.lorritia.promotion.action.ActionDispatcher;
  * Frame holding a network image and a progress bar; it sizes itself from an integer aspect ratio
  * anchored on either width or height, and hides the progress bar when the image finishes or fails.
  */
-public class WebFrameLayout extends FrameLayout implements z {
+public class WebFrameLayout extends FrameLayout implements WebImageListener {
     private static final String TAG = WebFrameLayout.class.getSimpleName();
 
     /**
@@ -74,12 +73,12 @@ public class WebFrameLayout extends FrameLayout implements z {
     }
 
     @Override
-    public final void a() {
+    public final void onImageLoaded() {
         hideProgress();
     }
 
     @Override
-    public final void a(String errorMsg) {
+    public final void onImageError(String errorMsg) {
         hideProgress();
         ActionDispatcher.logEvent(TAG, errorMsg);
     }

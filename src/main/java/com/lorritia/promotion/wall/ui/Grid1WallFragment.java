@@ -38,8 +38,8 @@ public final class Grid1WallFragment extends Fragment implements AdapterView.OnI
         // The click is reported before the store opens, and both calls use the same position, so
         // the adapter must stay the one set in onViewCreated.
         ClickUploader.uploadClickEvent(getActivity(), PromotionTtype.WALL,
-                adapter.getDownloadUrl(position));
-        PlayStoreLauncher.openUrl(getActivity(), adapter.getPackageName(position));
+                adapter.getPackageName(position));
+        PlayStoreLauncher.openUrl(getActivity(), adapter.getDownloadUrl(position));
     }
 
     @Override

@@ -36,8 +36,8 @@ public final class Grid2WallFragment extends Fragment implements AdapterView.OnI
         // Reports the click first and then opens the store page, both taken from the tapped
         // position of the adapter.
         ClickUploader.uploadClickEvent(getActivity(), PromotionTtype.WALL,
-                adapter.getDownloadUrl(position));
-        PlayStoreLauncher.openUrl(getActivity(), adapter.getPackageName(position));
+                adapter.getPackageName(position));
+        PlayStoreLauncher.openUrl(getActivity(), adapter.getDownloadUrl(position));
     }
 
     @Override

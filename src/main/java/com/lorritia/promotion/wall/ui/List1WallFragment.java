@@ -36,8 +36,8 @@ public final class List1WallFragment extends Fragment implements AdapterView.OnI
         // The click upload and the store launch read the same adapter position, so both refer to
         // one app.
         ClickUploader.uploadClickEvent(getActivity(), PromotionTtype.WALL,
-                adapter.getDownloadUrl(position));
-        PlayStoreLauncher.openUrl(getActivity(), adapter.getPackageName(position));
+                adapter.getPackageName(position));
+        PlayStoreLauncher.openUrl(getActivity(), adapter.getDownloadUrl(position));
     }
 
     @Override

@@ -28,8 +28,8 @@ public final class List2WallFragment extends Fragment implements OnAppClickListe
     public void onAppClick(final String packageName, final String downloadUrl) {
         // The adapter passes the package and URL directly, so no position lookup is needed here.
         ClickUploader
-                .uploadClickEvent(getActivity(), PromotionTtype.WALL, downloadUrl);
-        PlayStoreLauncher.openUrl(getActivity(), packageName);
+                .uploadClickEvent(getActivity(), PromotionTtype.WALL, packageName);
+        PlayStoreLauncher.openUrl(getActivity(), downloadUrl);
     }
 
     @Override

@@ -9,11 +9,11 @@ import com.lorritia.promotion.action.ActionDispatcher;
 /**
  * Process-wide holder of the parsed promotion state; getters create empty defaults on demand.
  */
-public class PromotionManager {
+public class PromotionDataStore {
 
-	private static final String TAG = PromotionManager.class.getSimpleName();
+	private static final String TAG = PromotionDataStore.class.getSimpleName();
 
-	public static PromotionManager getInstance() {
+	public static PromotionDataStore getInstance() {
 		return InstanceHolder.instance;
 	}
 
@@ -24,12 +24,12 @@ public class PromotionManager {
 	private List<BigadsEntity> bigadsList;
 	private boolean enabled = false;
 
-	private PromotionManager() {
+	private PromotionDataStore() {
 
 	}
 
 	// Package-visible entry for InstanceHolder
-	PromotionManager(byte unused) {
+	PromotionDataStore(byte unused) {
 		this();
 	}
 
