@@ -28,6 +28,7 @@ import com.lorritia.photoblender.dialog.BackDialog;
 import com.lorritia.photoblender.widget.BlenderView;
 
 import java.io.File;
+import java.io.FileInputStream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -200,37 +201,38 @@ public class EditActivityTest {
 
         progress(R.id.seekbar_erase_size, 0);
         progress(R.id.seekbar_erase_opacity, 50);
-        drag(blend, 150, 20, 60, 100);
+        int y1 = blend.getHeight() / 4, y2 = y1 * 2, y3 = y1 * 3;
+        drag(blend, y1, 20, 60, 100);
         progress(R.id.seekbar_erase_opacity, 100);
         assertEquals("Opactity  100%", text(R.id.textview_brush_opactity));
         assertEquals(View.VISIBLE, v(R.id.brush_view).getVisibility());
-        drag(blend, 200, 20, 60, 100);
+        drag(blend, y2, 20, 60, 100);
         // White overlay on the top layer: green shows the stroke's opacity; 10 px wide.
-        assertColor(255, 191, 64, 128, pixel(50, 150));
-        assertColor(255, 255, 128, 128, pixel(50, 200));
-        assertColor(255, 128, 0, 128, pixel(50, 210));
+        assertColor(255, 191, 64, 128, pixel(50, y1));
+        assertColor(255, 255, 128, 128, pixel(50, y2));
+        assertColor(255, 128, 0, 128, pixel(50, y2 + 10));
 
         click(R.id.btn_undo);
-        assertColor(255, 128, 0, 128, pixel(50, 200));
-        assertColor(255, 191, 64, 128, pixel(50, 150));
+        assertColor(255, 128, 0, 128, pixel(50, y2));
+        assertColor(255, 191, 64, 128, pixel(50, y1));
 
         click(R.id.btn_blend);
         assertEquals(R.drawable.btn_blend_p, resId(R.id.btn_blend));
         assertEquals(R.drawable.btn_erase, resId(R.id.btn_eraser));
         assertFalse(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_blend).isHidden());
         assertEquals(View.VISIBLE, v(R.id.btn_switch).getVisibility());
-        drag(blend, 250, 20, 60, 100);
-        assertColor(255, 128, 0, 128, pixel(50, 250));
+        drag(blend, y3, 20, 60, 100);
+        assertColor(255, 128, 0, 128, pixel(50, y3));
     }
 
     @Test
     public void magnifierFollowsErasingFinger() {
         View magnifier = v(R.id.img_magnifier);
-        touch(blend, MotionEvent.ACTION_DOWN, 150, 150);
+        touch(blend, MotionEvent.ACTION_DOWN, blend.getWidth() / 2f, blend.getHeight() / 2f);
         assertNotEquals(View.VISIBLE, magnifier.getVisibility());
 
         click(R.id.btn_eraser);
-        touch(blend, MotionEvent.ACTION_DOWN, 150, 150);
+        touch(blend, MotionEvent.ACTION_DOWN, blend.getWidth() / 2f, blend.getHeight() / 2f);
         assertEquals(View.VISIBLE, magnifier.getVisibility());
         Bitmap shown = ((BitmapDrawable) ((android.widget.ImageView) magnifier).getDrawable()).getBitmap();
         int w = shown.getWidth();
@@ -267,7 +269,10 @@ public class EditActivityTest {
         assertEquals(SharedActivity.class.getName(), next.getComponent().getClassName());
         File file = StorageUtils.getFile("PhotoBlend/photoBlend", "cache.png");
         assertEquals(file.getAbsolutePath(), next.getStringExtra("data"));
-        Bitmap saved = BitmapFactory.decodeFile(file.getAbsolutePath());
+        Bitmap saved;
+        try (FileInputStream in = new FileInputStream(file)) {
+            saved = BitmapFactory.decodeStream(in);
+        }
         assertEquals(blend.getWidth(), saved.getWidth());
         assertEquals(blend.getHeight(), saved.getHeight());
         assertColor(255, 128, 0, 128, saved.getPixel(10, 10));

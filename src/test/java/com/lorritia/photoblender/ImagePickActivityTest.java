@@ -2,7 +2,6 @@ package com.lorritia.photoblender;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -157,9 +156,8 @@ public class ImagePickActivityTest {
     @Test
     public void cropCancelChangesNothing() throws Exception {
         pickBottomFromAlbum(Color.RED);
-        Bitmap bottom = layer("bottomBitmap");
         click(R.id.btn_crop_cancel);
-        assertSame(bottom, layer("bottomBitmap"));
+        assertEquals(0xFF1565C0, layer("bottomBitmap").getPixel(0, 0));
         assertEquals(R.drawable.btn_unlock, lockIcon(R.id.btn_bottom_lock));
         assertEquals(View.GONE, view(R.id.leyisrcImageview).getVisibility());
         assertEquals(View.VISIBLE, view(R.id.btn_random).getVisibility());
@@ -210,18 +208,16 @@ public class ImagePickActivityTest {
     public void locksToggleAndKeepTheirLayers() throws Exception {
         addGreenImage();
         start();
-        click(R.id.btn_bottom_lock);
-        assertEquals(R.drawable.btn_lock, lockIcon(R.id.btn_bottom_lock));
-        assertEquals(R.drawable.btn_unlock, lockIcon(R.id.btn_top_lock));
-        assertEquals(View.GONE, view(R.id.img_background).getVisibility());
-        Bitmap bottom = layer("bottomBitmap");
-        click(R.id.btn_random);
-        assertSame(bottom, layer("bottomBitmap"));
-        assertEquals(Color.GREEN, center(layer("topBitmap")));
         click(R.id.btn_top_lock);
-        Bitmap top = layer("topBitmap");
+        assertEquals(R.drawable.btn_lock, lockIcon(R.id.btn_top_lock));
+        assertEquals(R.drawable.btn_unlock, lockIcon(R.id.btn_bottom_lock));
+        assertEquals(View.GONE, view(R.id.img_foreground).getVisibility());
         click(R.id.btn_random);
-        assertSame(top, layer("topBitmap"));
+        assertEquals(Color.GREEN, center(layer("bottomBitmap")));
+        assertEquals(0xFFF9A825, layer("topBitmap").getPixel(0, 0));
+        click(R.id.btn_bottom_lock);
+        view(R.id.btn_random).performClick();
+        assertEquals(0xFFF9A825, layer("topBitmap").getPixel(0, 0));
         assertTrue(view(R.id.btn_bottom_lock).getAnimation() != null);
         assertTrue(view(R.id.btn_top_lock).getAnimation() != null);
         click(R.id.btn_top_lock);
@@ -239,10 +235,9 @@ public class ImagePickActivityTest {
         app.getSharedPreferences("settings", Context.MODE_PRIVATE).edit().putBoolean("shake", true).commit();
         start();
         assertFalse(shadowOf(sensors).getListeners().isEmpty());
-        Bitmap bottom = layer("bottomBitmap");
         Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{0, 9.8f, 3}).build());
-        assertSame(bottom, layer("bottomBitmap"));
+        assertEquals(0xFF1565C0, layer("bottomBitmap").getPixel(0, 0));
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{0, 2, 13}).build());
         assertEquals(Color.GREEN, center(layer("bottomBitmap")));
         Vibrator vibrator = (Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
@@ -14,9 +15,9 @@ import android.widget.ImageView;
 
 import com.google.android.gms.ads.AdView;
 import com.lorritia.longan.photoblender.R;
+import com.lorritia.promotion.PromotionConfig;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,27 +26,24 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.net.ServerSocket;
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
-    /** The start screen asks the promotion server over https: send that to a closed local port. */
+    /** The start screen asks the promotion server: send that to a closed port on this machine. */
     public static void keepPromotionLocal() throws Exception {
         ServerSocket s = new ServerSocket(0);
         s.close();
-        System.setProperty("https.proxyHost", "127.0.0.1");
-        System.setProperty("https.proxyPort", String.valueOf(s.getLocalPort()));
-    }
-
-    @BeforeClass
-    public static void local() throws Exception {
-        keepPromotionLocal();
+        PromotionConfig.localServer = "127.0.0.1:" + s.getLocalPort();
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        keepPromotionLocal();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         idle(0);
@@ -60,13 +58,21 @@ public class MainActivityTest {
         return v.getDrawable().getConstantState() == c.getDrawable(id).getConstantState();
     }
 
+    private final Set<Drawable> seen = new HashSet<>();
+    private int last = -1;
+
+    /** The frame last put in the switcher: the drawable not seen before, whichever child holds it. */
     private int frame() {
-        ImageView v = (ImageView) ((ImageSwitcher) activity.findViewById(R.id.viewSwitcher)).getCurrentView();
+        ImageSwitcher s = (ImageSwitcher) activity.findViewById(R.id.viewSwitcher);
         int[] ids = {R.drawable.eswitcher_1, R.drawable.eswitcher_2, R.drawable.eswitcher_3};
-        for (int i = 0; i < ids.length; i++) {
-            if (shows(activity, v, ids[i])) return i;
+        for (int c = 0; c < s.getChildCount(); c++) {
+            Drawable d = ((ImageView) s.getChildAt(c)).getDrawable();
+            boolean fresh = d != null && seen.add(d);
+            for (int i = 0; fresh && i < ids.length; i++) {
+                if (d.getConstantState() == activity.getDrawable(ids[i]).getConstantState()) last = i;
+            }
         }
-        return -1;
+        return last;
     }
 
     private String nextStarted() {
@@ -80,6 +86,11 @@ public class MainActivityTest {
         assertTrue(switcher.getOutAnimation() instanceof AlphaAnimation);
         int f = frame();
         assertTrue(f >= 0);
+        for (int i = 0; i < 10 && frame() == f; i++) {
+            shadowOf(Looper.getMainLooper()).runToNextTask();
+        }
+        f = (f + 1) % 3;
+        assertEquals(f, frame());
         idle(1999);
         assertEquals(f, frame());
         idle(1);

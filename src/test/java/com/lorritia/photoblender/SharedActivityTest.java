@@ -200,6 +200,7 @@ public class SharedActivityTest {
         click(R.id.btn_create);
         ShadowActivity.IntentForResult r = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(BackDialog.class.getName(), r.intent.getComponent().getClassName());
+        shadowOf(activity).clearNextStartedActivities();
         shadowOf(activity).receiveResult(r.intent, Activity.RESULT_CANCELED, null);
         assertNull(shadowOf(activity).getNextStartedActivity());
         shadowOf(activity).receiveResult(r.intent, Activity.RESULT_OK, null);

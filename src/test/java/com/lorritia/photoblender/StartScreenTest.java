@@ -34,6 +34,7 @@ public class StartScreenTest {
 
     @Test
     public void startsFromManifestAndShowsStartScreen() throws Exception {
+        MainActivityTest.keepPromotionLocal();
         assertTrue(RuntimeEnvironment.getApplication() instanceof AppApplication);
 
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)

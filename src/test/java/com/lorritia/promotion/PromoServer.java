@@ -12,6 +12,7 @@ import android.view.View;
 import com.lorritia.longan.photoblender.R;
 import com.lorritia.photoblender.MainActivity;
 import com.lorritia.promotion.base.PromotionDataStore;
+import com.lorritia.promotion.utils.VolleyHolder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.List;
@@ -32,7 +34,7 @@ import javax.imageio.ImageIO;
 
 /**
  * The promotion server on 127.0.0.1: /index.php serves {@link #config}, /img/WxH.png a PNG,
- * /status/N?LOCATION answers N (with that Location), /slow waits for {@link #slow},
+ * /status/N answers N (with Location {@link #location} if set), /slow waits for {@link #slow},
  * /behaviors.php answers 200; anything else 404. Every request URI is recorded.
  */
 public final class PromoServer {
@@ -40,20 +42,29 @@ public final class PromoServer {
     public final CountDownLatch slow = new CountDownLatch(1);
     public volatile String config = "{}";
     public volatile int configCode = 200;
+    public volatile String location;
     private final HttpServer http;
 
-    public PromoServer() throws IOException {
+    public PromoServer() throws Exception {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.setExecutor(Executors.newCachedThreadPool());
         http.createContext("/", this::handle);
         http.start();
         PromotionConfig.localServer = "127.0.0.1:" + http.getAddress().getPort();
         PromotionDataStore.getInstance().reset();
+        // The shared image queue delivers to the main looper of the test that made it: drop it.
+        for (String name : new String[] {"volleyQueue", "imageLoader"}) {
+            Field f = VolleyHolder.class.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(null, null);
+        }
     }
 
+    /** Stops; the store is left empty, and the setting points at this closed port. */
     public void stop() {
         slow.countDown();
         http.stop(0);
+        PromotionDataStore.getInstance().reset();
     }
 
     public String url(String path) {
@@ -61,7 +72,7 @@ public final class PromoServer {
     }
 
     private void handle(HttpExchange ex) throws IOException {
-        String path = ex.getRequestURI().getPath(), query = ex.getRequestURI().getQuery();
+        String path = ex.getRequestURI().getPath();
         requests.add(ex.getRequestURI().toString());
         int code = 200;
         byte[] body = {};
@@ -75,7 +86,7 @@ public final class PromoServer {
             body = out.toByteArray();
         } else if (path.startsWith("/status/")) {
             code = Integer.parseInt(path.substring(8));
-            if (query != null) ex.getResponseHeaders().add("Location", query);
+            if (location != null) ex.getResponseHeaders().add("Location", location);
         } else if (path.equals("/slow")) {
             try {
                 slow.await();

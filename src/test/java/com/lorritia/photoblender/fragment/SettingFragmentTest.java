@@ -17,7 +17,6 @@ import com.lorritia.photoblender.MainActivity;
 import com.lorritia.photoblender.MainActivityTest;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,13 +28,9 @@ public class SettingFragmentTest {
     private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
-    @BeforeClass
-    public static void local() throws Exception {
-        MainActivityTest.keepPromotionLocal();
-    }
-
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        MainActivityTest.keepPromotionLocal();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         activity.findViewById(R.id.btn_main_swich_fragment).performClick();

@@ -97,11 +97,14 @@ public class PlayStoreLauncherTest {
     @Test
     public void redirectsResolveOtherAnswersAndFailuresOpenOriginalLink() throws Exception {
         String play = PromoServer.link("app.y");
-        assertEquals(play, chosen(open(server.url("/status/301?" + play))));
-        assertEquals(play, chosen(open(server.url("/status/302?" + play))));
-        String hop = server.url("/status/302?" + server.url("/status/200"));
+        server.location = play;
+        assertEquals(play, chosen(open(server.url("/status/301"))));
+        assertEquals(play, chosen(open(server.url("/status/302"))));
+        server.location = server.url("/status/200");
+        String hop = server.url("/status/302");
         assertBrowser(hop, open(hop));
         assertTrue(server.requests.contains("/status/200"));
+        server.location = null;
         ServerSocket closed = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
         closed.close();
         for (String link : new String[] {server.url("/status/200"), server.url("/status/404"),
