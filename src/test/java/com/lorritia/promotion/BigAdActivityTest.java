@@ -11,8 +11,7 @@ import android.widget.TextView;
 
 import com.lorritia.promotion.base.PromotionDataStore;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,17 +21,8 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BigAdActivityTest {
-    private PromoServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new PromoServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final PromoServer server = new PromoServer();
 
     /** Loads a big-ad config (with one wall app) on the start screen and taps the gift button. */
     private BigAdActivity openBigAd(String bigads) {

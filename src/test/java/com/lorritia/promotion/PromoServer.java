@@ -16,6 +16,7 @@ import com.lorritia.promotion.utils.VolleyHolder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 
 import java.awt.image.BufferedImage;
@@ -35,17 +36,19 @@ import javax.imageio.ImageIO;
 /**
  * The promotion server on 127.0.0.1: /index.php serves {@link #config}, /img/WxH.png a PNG,
  * /status/N answers N (with Location {@link #location} if set), /slow waits for {@link #slow},
- * /behaviors.php answers 200; anything else 404. Every request URI is recorded.
+ * /behaviors.php answers 200; anything else 404. Every request URI is recorded. A JUnit rule:
+ * it starts before each test.
  */
-public final class PromoServer {
+public final class PromoServer extends ExternalResource {
     public final List<String> requests = new CopyOnWriteArrayList<>();
     public final CountDownLatch slow = new CountDownLatch(1);
     public volatile String config = "{}";
     public volatile int configCode = 200;
     public volatile String location;
-    private final HttpServer http;
+    private HttpServer http;
 
-    public PromoServer() throws Exception {
+    @Override
+    protected void before() throws Exception {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.setExecutor(Executors.newCachedThreadPool());
         http.createContext("/", this::handle);
@@ -60,8 +63,9 @@ public final class PromoServer {
         }
     }
 
-    /** Stops; the store is left empty, and the setting points at this closed port. */
-    public void stop() {
+    /** After each test: stops; the store is left empty, and the setting points at this closed port. */
+    @Override
+    protected void after() {
         slow.countDown();
         http.stop(0);
         PromotionDataStore.getInstance().reset();

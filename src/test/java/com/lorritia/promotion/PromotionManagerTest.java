@@ -6,25 +6,15 @@ import android.view.View;
 
 import com.lorritia.promotion.base.PromotionDataStore;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class PromotionManagerTest {
-    private PromoServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new PromoServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final PromoServer server = new PromoServer();
 
     @Test
     public void startAsksForConfigAndShowsGiftWhenReady() {

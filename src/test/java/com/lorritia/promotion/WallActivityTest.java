@@ -21,8 +21,7 @@ import com.lorritia.promotion.wall.ui.Grid2WallFragment;
 import com.lorritia.promotion.wall.ui.List1WallFragment;
 import com.lorritia.promotion.wall.ui.List2WallFragment;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,17 +30,8 @@ import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class WallActivityTest {
-    private PromoServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new PromoServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final PromoServer server = new PromoServer();
 
     /** Loads a wall config on the start screen and opens the wall with its gift button. */
     private WallActivity openWall(String phone, String pad, int apps) {

@@ -6,10 +6,10 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /** Sends touch events with one pointer per (x, y) pair. */
-final class Touches {
-    static final int POINTER2_DOWN = MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
+public final class Touches {
+    public static final int POINTER2_DOWN = MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
 
-    static void send(View v, int action, float... xy) {
+    public static void send(View v, int action, float... xy) {
         int n = xy.length / 2;
         MotionEvent.PointerProperties[] pp = new MotionEvent.PointerProperties[n];
         MotionEvent.PointerCoords[] pc = new MotionEvent.PointerCoords[n];
@@ -29,7 +29,7 @@ final class Touches {
         e.recycle();
     }
 
-    static void tap(View v, float x, float y) {
+    public static void tap(View v, float x, float y) {
         send(v, MotionEvent.ACTION_DOWN, x, y);
         send(v, MotionEvent.ACTION_UP, x, y);
     }

@@ -19,8 +19,8 @@ import com.lorritia.promotion.PromoServer;
 import com.lorritia.promotion.StringRes;
 import com.lorritia.promotion.WallActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,18 +31,13 @@ import java.net.ServerSocket;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayStoreLauncherTest {
-    private PromoServer server;
+    @Rule
+    public final PromoServer server = new PromoServer();
     private Activity activity;
 
     @Before
-    public void setUp() throws Exception {
-        server = new PromoServer();
+    public void setUp() {
         activity = Robolectric.buildActivity(WallActivity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private Intent open(String url) {
