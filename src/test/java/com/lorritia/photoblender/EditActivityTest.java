@@ -23,12 +23,14 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.lorritia.common.StorageUtils;
+import com.lorritia.common.TestMediaProvider;
 import com.lorritia.longan.photoblender.R;
 import com.lorritia.photoblender.dialog.BackDialog;
 import com.lorritia.photoblender.widget.BlenderView;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -269,13 +272,101 @@ public class EditActivityTest {
         assertEquals(SharedActivity.class.getName(), next.getComponent().getClassName());
         File file = StorageUtils.getFile("PhotoBlend/photoBlend", "cache.png");
         assertEquals(file.getAbsolutePath(), next.getStringExtra("data"));
-        Bitmap saved;
-        try (FileInputStream in = new FileInputStream(file)) {
-            saved = BitmapFactory.decodeStream(in);
-        }
+        Bitmap saved = savedFile();
         assertEquals(blend.getWidth(), saved.getWidth());
         assertEquals(blend.getHeight(), saved.getHeight());
         assertColor(255, 128, 0, 128, saved.getPixel(10, 10));
+    }
+
+    private static Bitmap savedFile() throws Exception {
+        try (FileInputStream in = new FileInputStream(StorageUtils.getFile("PhotoBlend/photoBlend", "cache.png"))) {
+            return BitmapFactory.decodeStream(in);
+        }
+    }
+
+    @Test
+    public void savedFileHoldsTheEraserStrokesAsShown() throws Exception {
+        select(BlendMode.BLEND);
+        click(R.id.btn_eraser);
+        int y = blend.getHeight() / 2;
+        drag(blend, y, 20, 60, 100);
+        for (int side = 0; side < 2; side++) {
+            int shown = pixel(50, y);
+            assertNotEquals(pixel(50, y + 40), shown);
+            saveAndWait();
+            assertColor(255, Color.red(shown), Color.green(shown), Color.blue(shown), savedFile().getPixel(50, y));
+            click(R.id.btn_blend);
+            click(R.id.btn_switch);
+        }
+    }
+
+    /** Opens the pick screen on a gallery of one green photo. */
+    private static ImagePickActivity openPick() throws Exception {
+        AdConfig.promoEnabled = false;
+        TestMediaProvider.install();
+        TestMediaProvider.add(TestMediaProvider.image("green.png", 120, 80, Color.GREEN, Bitmap.CompressFormat.PNG), 0);
+        ImagePickActivity pick = Robolectric.buildActivity(ImagePickActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ImagePickActivity.class)).setup().get();
+        idle();
+        return pick;
+    }
+
+    /** Fills both layers at random, presses Next and opens the edit screen that the pick screen asks for. */
+    private void edit(ImagePickActivity pick) {
+        pick.findViewById(R.id.btn_random).performClick();
+        pick.findViewById(R.id.btn_next).performClick();
+        activity = Robolectric.buildActivity(EditActivity.class, shadowOf(pick).getNextStartedActivity()).setup().get();
+        idle();
+        blend = v(R.id.blenderview);
+    }
+
+    @Test
+    public void pictureKeepsThePickScreensSizeAndIsSavedWhole() throws Exception {
+        ImagePickActivity pick = openPick();
+        View picked = pick.findViewById(R.id.blenderview);
+        edit(pick);
+        assertEquals(picked.getWidth(), blend.getWidth());
+        assertEquals(picked.getHeight(), blend.getHeight());
+        click(R.id.btn_eraser);
+        assertEquals(picked.getHeight(), blend.getHeight());
+        assertEquals(Color.GREEN, pixel(0, blend.getHeight() - 1));
+        saveAndWait();
+        Bitmap saved = savedFile();
+        assertEquals(picked.getWidth(), saved.getWidth());
+        assertEquals(picked.getHeight(), saved.getHeight());
+        assertEquals(Color.GREEN, saved.getPixel(0, saved.getHeight() - 1));
+    }
+
+    /** The colour at the centre of the hint in a frame of its window drawn now (Robolectric sets no drawing time, which view animations read). */
+    private static int centre(View hint) {
+        View root = hint.getRootView();
+        ReflectionHelpers.setField(ReflectionHelpers.getField(root, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
+        Bitmap frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(frame));
+        int[] at = new int[2];
+        hint.getLocationInWindow(at);
+        return frame.getPixel(at[0] + hint.getWidth() / 2, at[1] + hint.getHeight() / 2);
+    }
+
+    /** 2.5 s after its screen resumes, the hint draws nothing over what is under it, though it shows without its animation. */
+    private static void assertHintFaded(View hint) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        int faded = centre(hint);
+        hint.clearAnimation();
+        int shown = centre(hint);
+        hint.setVisibility(View.INVISIBLE);
+        assertNotEquals(centre(hint), shown);
+        assertEquals(centre(hint), faded);
+    }
+
+    @Test
+    public void hintsFadeAway() throws Exception {
+        ImagePickActivity pick = openPick();
+        assertHintFaded(pick.findViewById(R.id.img_pick));
+        edit(pick);
+        assertHintFaded(v(R.id.img_edit));
+        View hint = v(R.id.img_edit), mode = v(R.id.textview_mode);
+        assertTrue(hint.getBottom() <= mode.getTop() || mode.getBottom() <= hint.getTop());
     }
 
     @Test

@@ -101,21 +101,24 @@ public class EraseBlendView extends BlenderView {
     }
 
     /**
-     * Flattens both layers on a white background at view size; both static bitmaps must be loaded.
+     * Flattens both layers on a white background at view size, the upper one with the eraser
+     * strokes on it as onDraw shows it; both static bitmaps must be loaded.
      */
     public final Bitmap renderResult() {
         Bitmap bitmap = Bitmap.createBitmap(viewWidth, viewHeight,
                 Bitmap.Config.ARGB_8888);
+        Bitmap layer = (swapped ? bottomBitmap : topBitmap).copy(Bitmap.Config.ARGB_8888, true);
+        new Canvas(layer).drawBitmap(overlayBitmap, .0f, .0f, null);
 
         Canvas canvas = new Canvas(bitmap);
         // 绘制一个默认背景（白底）
         canvas.drawColor(Color.WHITE);
         if (swapped) {
             canvas.drawBitmap(topBitmap, .0f, .0f, this.bottomPaint);
-            canvas.drawBitmap(bottomBitmap, .0f, .0f, this.topPaint);
+            canvas.drawBitmap(layer, .0f, .0f, this.topPaint);
         } else {
             canvas.drawBitmap(bottomBitmap, .0f, .0f, this.bottomPaint);
-            canvas.drawBitmap(topBitmap, .0f, .0f, this.topPaint);
+            canvas.drawBitmap(layer, .0f, .0f, this.topPaint);
         }
 
         return bitmap;
