@@ -111,13 +111,13 @@ public final class PromoServer extends ExternalResource {
                 + "'wall':{'layout':{'phone':'" + phone + "','pad':'" + pad + "'},'data':" + walls + "},'bigads':" + bigads + "}";
     }
 
-    /** n wall apps "app.i" / "App i" / "Desc i"; app 1's icon is missing (404). */
+    /** n wall apps "app.i" / "App i" / "Desc i"; app i's icon is (48+i)x48, but app 1's is missing (404). */
     public String apps(int n) {
         StringBuilder b = new StringBuilder("[");
         for (int i = 0; i < n; i++) {
             b.append(i > 0 ? "," : "").append("{'appid':'app.").append(i).append("','title':'App ").append(i)
                     .append("','description':'Desc ").append(i).append("','icon_link':'")
-                    .append(url(i == 1 ? "/none.png" : "/img/48x48.png")).append("','target_link':'").append(link("app." + i)).append("'}");
+                    .append(url(i == 1 ? "/none.png" : "/img/" + (48 + i) + "x48.png")).append("','target_link':'").append(link("app." + i)).append("'}");
         }
         return b.append("]").toString();
     }

@@ -5,11 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -103,6 +106,32 @@ public class WallActivityTest {
         ImageView failed = list.getChildAt(1).findViewById(IdRes.img_web_icon);
         assertEquals(48, ((BitmapDrawable) loaded.getDrawable()).getBitmap().getWidth());
         assertEquals(DrawableRes.ly_promotion_img_crack, shadowOf(failed.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void iconsShowAgainAfterScrollAndRebind() {
+        new Instrumentation().setInTouchMode(true);
+        ListView list = openWall("list-2", "list-2", 12).findViewById(IdRes.lv_walls);
+        for (int dy : new int[] {50, -50, 0}) {
+            for (int k = 0; k < 10; k++) {
+                list.scrollListBy(dy);
+                PromoServer.idle(20);
+            }
+            if (dy == 0) ((BaseAdapter) list.getAdapter()).notifyDataSetChanged();
+            PromoServer.idle(100);
+            // Every visible icon: no spinner, and its own (48+i)-wide image, or the crack for app 1.
+            PromoServer.await(() -> {
+                for (int i = 0; i < list.getChildCount() * 2; i++) {
+                    View cell = list.getChildAt(i / 2).findViewById(i % 2 == 0 ? IdRes.layout_web_icon_left : IdRes.layout_web_icon_right);
+                    int app = (list.getFirstVisiblePosition() + i / 2) * 2 + i % 2;
+                    Drawable icon = ((ImageView) cell.findViewById(IdRes.img_web_icon)).getDrawable();
+                    if (cell.findViewById(IdRes.progressbar_web_icon).getVisibility() == View.VISIBLE || (app == 1
+                            ? shadowOf(icon).getCreatedFromResId() != DrawableRes.ly_promotion_img_crack
+                            : !(icon instanceof BitmapDrawable) || ((BitmapDrawable) icon).getBitmap().getWidth() != 48 + app)) return false;
+                }
+                return true;
+            });
+        }
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.AttributeSet;
 
+import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 
 /**
@@ -35,6 +36,14 @@ public class LYNetworkImageView extends NetworkImageView {
 
 	public void setNeedLoadImage(boolean needLoadImage) {
 		this.needLoadImage = needLoadImage;
+	}
+
+	@Override
+	public void setImageUrl(String url, ImageLoader imageLoader) {
+		// Volley ignores the URL it already holds; dropping it first loads that URL again (from the
+		// bitmap cache when it is there), so the listener hears of it once more.
+		super.setImageUrl(null, imageLoader);
+		super.setImageUrl(url, imageLoader);
 	}
 
 	@Override

@@ -92,6 +92,12 @@ public class WebFrameLayout extends FrameLayout implements WebImageListener {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        imageView.setListener(this);
+    }
+
+    @Override
     protected void onFinishInflate() {
         // Runs after children are inflated, so both ids must exist in the layout XML or the later
         // calls fail.
