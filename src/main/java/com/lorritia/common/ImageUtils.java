@@ -43,9 +43,12 @@ public final class ImageUtils {
         if (uri != null) {
             Cursor query = context.getContentResolver().query(uri, new String[]{"_data"}, null, null, null);
             if (query != null) {
-                int columnIndexOrThrow = query.getColumnIndexOrThrow("_data");
-                if (query.moveToFirst()) {
-                    str = query.getString(columnIndexOrThrow);
+                try {
+                    int columnIndexOrThrow = query.getColumnIndexOrThrow("_data");
+                    if (query.moveToFirst()) {
+                        str = query.getString(columnIndexOrThrow);
+                    }
+                } finally {
                     query.close();
                 }
             }
@@ -109,11 +112,13 @@ public final class ImageUtils {
     public static int queryOrientation(Context context, Uri uri) {
         Cursor query = context.getContentResolver().query(uri, new String[]{"orientation"}, null, null, null);
         if (query != null) {
-            int columnIndexOrThrow = query.getColumnIndexOrThrow("orientation");
-            if (query.moveToFirst()) {
-                int rotateValue = query.getInt(columnIndexOrThrow);
+            try {
+                int columnIndexOrThrow = query.getColumnIndexOrThrow("orientation");
+                if (query.moveToFirst()) {
+                    return query.getInt(columnIndexOrThrow);
+                }
+            } finally {
                 query.close();
-                return rotateValue;
             }
         }
         return 0;
@@ -180,13 +185,16 @@ public final class ImageUtils {
     }
 
     /**
-     * The stream is not closed when compress or flush throws.
+     * The stream is closed also when compress or flush throws.
      */
     public static final void saveBitmap(Bitmap bitmap, File file, Bitmap.CompressFormat compressFormat, int i) throws IOException {
         BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(file));
-        bitmap.compress(compressFormat, i, bufferedOutputStream);
-        bufferedOutputStream.flush();
-        bufferedOutputStream.close();
+        try {
+            bitmap.compress(compressFormat, i, bufferedOutputStream);
+            bufferedOutputStream.flush();
+        } finally {
+            bufferedOutputStream.close();
+        }
     }
 
     /**

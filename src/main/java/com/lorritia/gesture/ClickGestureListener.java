@@ -15,7 +15,7 @@ public final class ClickGestureListener extends GestureDetector.SimpleOnGestureL
     private View view;
     private int parentWidth, parentHeight;
     private int paddingLeft, paddingTop, paddingRight, paddingBottom;
-    private boolean tracking, draggable = false;
+    private boolean tracking, draggable = true;
     private int offsetX, offsetY;
     
     /**

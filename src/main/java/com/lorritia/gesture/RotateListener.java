@@ -9,7 +9,7 @@ public final class RotateListener implements RotationListener {
 
     private View view;
     private float rotation;
-    private boolean enabled = false;
+    private boolean enabled = true;
     public RotateListener (View v)
     {
         view = v;
@@ -26,11 +26,10 @@ public final class RotateListener implements RotationListener {
 	public void onRotate(RotateGestureDetector detector) 
 	{
 		if (enabled) {
-	     	rotation += detector.getRotation();
-	    	// Java float remainder keeps the sign, so the angle stays strictly between -360 and
-	    	// 360.
-	    	rotation %= 360;
-	    	view.setRotation(rotation);
+	    	// The detector gives the whole turn since the gesture began, so it is added to the angle
+	    	// read at the start. Java float remainder keeps the sign, so the angle stays strictly
+	    	// between -360 and 360.
+	    	view.setRotation((rotation + detector.getRotation()) % 360);
 		}
 	}
 }

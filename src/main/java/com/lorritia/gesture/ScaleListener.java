@@ -44,7 +44,8 @@ public final class ScaleListener implements ScaleGestureDetector.OnScaleGestureL
 			view.setScaleX(scaleFactor);
 			view.setScaleY(scaleFactor);
         }
-        return false;
+        // Returning true makes the detector's next factor relative to this event's span.
+        return true;
     }
 
     @Override

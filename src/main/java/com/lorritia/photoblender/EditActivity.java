@@ -476,6 +476,10 @@ public class EditActivity extends FragmentActivity implements View.OnClickListen
 		{
 			adView.destroy();
 		}
+		if (progressDialog != null)
+		{
+			progressDialog.dismiss();
+		}
 
 		super.onDestroy();
 	}

@@ -38,6 +38,7 @@ import com.lorritia.photoblender.widget.SrcImageView;
 
 import java.io.File;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map.Entry;
 import java.util.Random;
 
@@ -198,20 +199,26 @@ public class ImagePickActivity extends Activity implements OnClickListener,Image
 				// Seeded from the clock; positions may repeat, so both layers can receive the same
 				// image.
 				Random random=new Random(System.currentTimeMillis());
-				for (int i = 0; i < count; i++) {
-					// Assumes the gallery has at least one image, because nextInt(size) throws
-					// when size is 0.
-					cursor.moveToPosition(random.nextInt(size));//从size个图中随机移到到count个图
+				// Positions whose file is gone; once every row is among them no image can be found.
+				HashSet<Integer> missing=new HashSet<Integer>();
+				for (int i = 0; i < count && missing.size() < size; i++) {
+					int position=random.nextInt(size);
+					cursor.moveToPosition(position);//从size个图中随机移到到count个图
 					infos[i][0]=cursor.getString(0);
 					infos[i][1]=cursor.getString(1);
 					File imageFile=new File(infos[i][1]);
-					// Rows whose file is gone are drawn again by stepping i back, so the loop only
-					// ends after count existing files are found.
+					// Rows whose file is gone are drawn again by stepping i back, so the loop ends
+					// after count existing files are found, or when no row has its file.
 					if(!imageFile.exists()){
+						missing.add(position);
 						i--;
 					}
 				}
 				cursor.close();
+				// An empty gallery, or one whose files are all gone, leaves both layers as they are.
+				if(missing.size()==size){
+					return;
+				}
 			}
 			for (String[] info : infos) {
 				String message="id:"+info[0]+" 路径："+info[1];
@@ -476,7 +483,7 @@ public class ImagePickActivity extends Activity implements OnClickListener,Image
 	@Override
 	protected void onDestroy(){
 		if(adView !=null){
-			adView.pause();
+			adView.destroy();
 		}
 		super.onDestroy();
 	}
@@ -511,7 +518,10 @@ public class ImagePickActivity extends Activity implements OnClickListener,Image
 		if(adView !=null){
 			adView.resume();
 		}
-		screenLock.start();
+		// Crop mode keeps the shake listener stopped, so a shake cannot start a random pick.
+		if(cropLayout.getVisibility()!=View.VISIBLE){
+			screenLock.start();
+		}
 		pickImage.startAnimation(fadeAnimation);
 	}
 

@@ -124,7 +124,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 	@Override
 	protected void onDestroy(){
 		if(adView !=null){
-			adView.pause();
+			adView.destroy();
 		}
 		// Resets the flag so the help overlays on the pick screen show again after this activity
 		// is next created.

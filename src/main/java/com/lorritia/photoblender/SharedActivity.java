@@ -104,7 +104,7 @@ public class SharedActivity extends Activity implements View.OnClickListener {
 		case R.id.btn_create: 
 			Intent intent = new Intent(getApplicationContext(), BackDialog.class);
 			this.startActivityForResult(intent, 4694);
-			EasyTracker.getTracker().sendEvent("Shared Activity", "btn_create", "btn_share", null);	
+			EasyTracker.getTracker().sendEvent("Shared Activity", "btn_press", "btn_create", null);	
 			break;
 		case R.id.btn_share: 
 			if (!shareDone) {
@@ -139,7 +139,7 @@ public class SharedActivity extends Activity implements View.OnClickListener {
 			} else {
 				handler.sendEmptyMessage(258);
 			}
-			EasyTracker.getTracker().sendEvent("Shared Activity", "btn_create", "btn_save", null);			
+			EasyTracker.getTracker().sendEvent("Shared Activity", "btn_press", "btn_save", null);			
 			break;
 		default:
 			break;
@@ -193,7 +193,10 @@ public class SharedActivity extends Activity implements View.OnClickListener {
 	@Override
 	protected void onDestroy() {
 		if (adView != null) {
-			adView.pause();
+			adView.destroy();
+		}
+		if (progressDialog != null) {
+			progressDialog.dismiss();
 		}
 		// Recycles the bitmap before super.onDestroy so the large blend is freed as soon as the
 		// screen goes away.

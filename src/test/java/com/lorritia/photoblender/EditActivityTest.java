@@ -210,14 +210,14 @@ public class EditActivityTest {
         assertEquals("Opactity  100%", text(R.id.textview_brush_opactity));
         assertEquals(View.VISIBLE, v(R.id.brush_view).getVisibility());
         drag(blend, y2, 20, 60, 100);
-        // White overlay on the top layer: green shows the stroke's opacity; 10 px wide.
-        assertColor(255, 191, 64, 128, pixel(50, y1));
-        assertColor(255, 255, 128, 128, pixel(50, y2));
+        // A stroke takes that much of the blue top layer away, showing the red bottom; 10 px wide.
+        assertColor(255, 191, 0, 64, pixel(50, y1));
+        assertColor(255, 255, 0, 0, pixel(50, y2));
         assertColor(255, 128, 0, 128, pixel(50, y2 + 10));
 
         click(R.id.btn_undo);
         assertColor(255, 128, 0, 128, pixel(50, y2));
-        assertColor(255, 191, 64, 128, pixel(50, y1));
+        assertColor(255, 191, 0, 64, pixel(50, y1));
 
         click(R.id.btn_blend);
         assertEquals(R.drawable.btn_blend_p, resId(R.id.btn_blend));

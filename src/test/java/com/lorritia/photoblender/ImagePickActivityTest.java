@@ -205,6 +205,17 @@ public class ImagePickActivityTest {
     }
 
     @Test
+    public void randomKeepsTheLayersWhenNoGalleryFileExists() throws Exception {
+        start();
+        for (int rows = 0; rows < 2; rows++) {
+            click(R.id.btn_random);
+            assertEquals(0xFF1565C0, layer("bottomBitmap").getPixel(0, 0));
+            assertEquals(0xFFF9A825, layer("topBitmap").getPixel(0, 0));
+            TestMediaProvider.add(new File("/nonexistent/gone.png"), 0);
+        }
+    }
+
+    @Test
     public void locksToggleAndKeepTheirLayers() throws Exception {
         addGreenImage();
         start();
@@ -276,6 +287,12 @@ public class ImagePickActivityTest {
         start();
         back(R.id.btn_cancel, false);
         back(R.id.btn_discard, true);
+        // A screen gone before its banner loads hears nothing of the load.
+        controller = Robolectric.buildActivity(ImagePickActivity.class).create();
+        View ad = controller.get().findViewById(R.id.adView);
+        controller.destroy();
+        idle();
+        assertEquals(View.GONE, ad.getVisibility());
     }
 
     @Test

@@ -149,5 +149,11 @@ public class MainActivityTest {
         assertTrue(ad.isPaused());
         c.resume();
         assertFalse(ad.isPaused());
+        // A screen gone before its banner loads hears nothing of the load.
+        c = Robolectric.buildActivity(MainActivity.class).create();
+        ad = (AdView) c.get().findViewById(R.id.adView);
+        c.destroy();
+        idle(0);
+        assertEquals(View.GONE, ad.getVisibility());
     }
 }

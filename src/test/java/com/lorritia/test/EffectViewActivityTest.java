@@ -55,11 +55,33 @@ public class EffectViewActivityTest {
             send(v, MotionEvent.ACTION_DOWN, 0, 0);
             send(v, POINTER2_DOWN, 0, 0, 600, 0);
             send(v, MotionEvent.ACTION_MOVE, 0, 0, 1000, 0);
+            send(v, MotionEvent.ACTION_MOVE, 0, 0, 1100, 0);
+            send(v, MotionEvent.ACTION_MOVE, 0, 0, 1200, 0);
+            assertEquals(1.2f, v.getScaleX(), 0.001f);
             send(v, MotionEvent.ACTION_MOVE, 0, 0, 3000, 0);
             assertEquals(2f, v.getScaleX(), 0f);
             send(v, MotionEvent.ACTION_MOVE, 0, 0, 200, 0);
             assertEquals(0.5f, v.getScaleX(), 0f);
             assertEquals(0.5f, v.getScaleY(), 0f);
+        }
+    }
+
+    @Test
+    public void dragMovesAndTwoFingersTurnTheView() {
+        for (int id : new int[] {Id.leyitextView, Id.leyiimageView}) {
+            View v = activity.findViewById(id);
+            send(v, MotionEvent.ACTION_DOWN, 5, 5);
+            send(v, MotionEvent.ACTION_MOVE, 35, 25);
+            send(v, MotionEvent.ACTION_MOVE, 55, 45);
+            send(v, MotionEvent.ACTION_UP, 55, 45);
+            assertEquals(50f, v.getTranslationX(), 0f);
+            assertEquals(40f, v.getTranslationY(), 0f);
+            send(v, MotionEvent.ACTION_DOWN, 0, 0);
+            send(v, POINTER2_DOWN, 0, 0, 100, 0);
+            send(v, MotionEvent.ACTION_MOVE, 0, 0, 100, 100);
+            send(v, MotionEvent.ACTION_MOVE, 0, 0, 0, 100);
+            assertEquals(90f, v.getRotation(), 0.001f);
+            assertEquals(50f, v.getTranslationX(), 0f);
         }
     }
 

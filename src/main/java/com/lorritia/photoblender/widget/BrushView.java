@@ -41,8 +41,8 @@ public class BrushView extends View {
         paint.setDither(true);
         paint.setStrokeCap(Paint.Cap.ROUND);
         paint.setStrokeWidth(strokeWidth);
-        paint.setAlpha(alpha);
         paint.setColor(Color.WHITE);
+        paint.setAlpha(alpha);
 
         // Width and height are fixed from a dimension resource and are not taken from layout.
         viewWidth = getResources().getDimensionPixelSize(

@@ -17,8 +17,8 @@ import com.lorritia.photoblender.b.StrokeHistory;
 import java.util.Stack;
 
 /**
- * Erase strokes are painted into overlayBitmap; at draw time that overlay is composited over the
- * top layer in eraseBitmap before the result is drawn with topPaint.
+ * Erase strokes are painted into overlayBitmap; at draw time that overlay removes the upper layer's
+ * pixels under the strokes in eraseBitmap before the result is drawn with topPaint.
  */
 public class EraseBlendView extends BlenderView {
     Paint erasePaint;
@@ -26,6 +26,7 @@ public class EraseBlendView extends BlenderView {
     StrokeHistory strokeHistory;
     Canvas overlayCanvas;
     Bitmap overlayBitmap;
+    Paint overlayPaint;
 
     Bitmap eraseBitmap;
     Canvas eraseCanvas;
@@ -102,13 +103,13 @@ public class EraseBlendView extends BlenderView {
 
     /**
      * Flattens both layers on a white background at view size, the upper one with the eraser
-     * strokes on it as onDraw shows it; both static bitmaps must be loaded.
+     * strokes taken out of it as onDraw shows it; both static bitmaps must be loaded.
      */
     public final Bitmap renderResult() {
         Bitmap bitmap = Bitmap.createBitmap(viewWidth, viewHeight,
                 Bitmap.Config.ARGB_8888);
         Bitmap layer = (swapped ? bottomBitmap : topBitmap).copy(Bitmap.Config.ARGB_8888, true);
-        new Canvas(layer).drawBitmap(overlayBitmap, .0f, .0f, null);
+        new Canvas(layer).drawBitmap(overlayBitmap, .0f, .0f, overlayPaint);
 
         Canvas canvas = new Canvas(bitmap);
         // 绘制一个默认背景（白底）
@@ -134,12 +135,12 @@ public class EraseBlendView extends BlenderView {
             // 绘制底层图像,第一层图像使用画笔透明度
             canvas.drawBitmap(topBitmap, .0f, .0f, this.bottomPaint);
             this.eraseCanvas.drawBitmap(bottomBitmap, .0f, .0f, null);
-            this.eraseCanvas.drawBitmap(overlayBitmap, .0f, .0f, null);
+            this.eraseCanvas.drawBitmap(overlayBitmap, .0f, .0f, overlayPaint);
             canvas.drawBitmap(this.eraseBitmap, .0f, .0f, topPaint);
         } else {
             canvas.drawBitmap(bottomBitmap, .0f, .0f, this.bottomPaint);
             this.eraseCanvas.drawBitmap(topBitmap, .0f, .0f, null);
-            this.eraseCanvas.drawBitmap(overlayBitmap, .0f, .0f, null);
+            this.eraseCanvas.drawBitmap(overlayBitmap, .0f, .0f, overlayPaint);
             canvas.drawBitmap(this.eraseBitmap, .0f, .0f, topPaint);
         }
         if (touching) {

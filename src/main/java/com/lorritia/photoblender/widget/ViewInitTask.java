@@ -39,6 +39,9 @@ final class ViewInitTask implements Runnable {
         view.overlayCanvas = new Canvas(view.overlayBitmap);
         view.eraseBitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.eraseCanvas = new Canvas(view.eraseBitmap);
+        // Drawn onto the upper layer, the overlay takes away as much of it as each stroke's alpha.
+        view.overlayPaint = new Paint();
+        view.overlayPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
 
         // The cursor is a round point as wide as the stroke.
         view.cursorPaint = new Paint();
