@@ -9,13 +9,13 @@ import android.provider.Settings;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.lorritia.promotion.base.ActionType;
 import com.lorritia.promotion.base.PromotionDataStore;
 import com.lorritia.promotion.base.PromotionTtype;
 import com.lorritia.promotion.base.WallAdStyle;
 import com.lorritia.promotion.action.ActionDispatcher;
 import com.lorritia.promotion.utils.ScreenInfoUtil.DeviceType;
+import com.lorritia.promotion.utils.VolleyHolder;
 
 import java.text.MessageFormat;
 
@@ -121,7 +121,7 @@ public class PromotionManager {
         } else {
             PromotionDataStore.getInstance().reset();
             String urlFinal = buildPromotionUrl(context, ActionType.INFO);
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = VolleyHolder.getRequestQueue(context);
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(urlFinal, new PromotionResponseListener(callback), new PromotionErrorListener(callback));
             requestQueue.add(jsonObjectRequest);
             requestQueue.start();

@@ -5,18 +5,28 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lorritia.promotion.base.PromotionDataStore;
+import com.lorritia.promotion.utils.VolleyHolder;
+import com.lorritia.promotion.widget.LYNetworkScreenShotImageView;
+import com.lorritia.promotion.widget.ScreenShotListener;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -55,6 +65,21 @@ public class BigAdActivityTest {
             assertEquals(widths[i], params.width);
             assertEquals(i == 0 ? 0 : 15, params.leftMargin);
         }
+    }
+
+    @Test
+    public void screenshotWithDefaultImageReportsOnlyItsLoad() {
+        List<String> heard = new ArrayList<>();
+        LYNetworkScreenShotImageView view = new LYNetworkScreenShotImageView(RuntimeEnvironment.getApplication());
+        view.setDefaultImageResId(DrawableRes.ly_promotion_img_default);
+        view.setListener(new ScreenShotListener() {
+            @Override public void onImageLoaded(ImageView v, Bitmap bitmap) { heard.add("loaded"); }
+            @Override public void onImageError(String msg) { heard.add("error"); }
+        });
+        view.setImageUrl(server.url("/img/40x80.png"), VolleyHolder.getImageLoader(RuntimeEnvironment.getApplication()));
+        PromoServer.await(() -> !heard.isEmpty() && view.getTag() != null);
+        assertEquals(Arrays.asList("loaded"), heard);
+        assertEquals(true, view.getTag());
     }
 
     @Test

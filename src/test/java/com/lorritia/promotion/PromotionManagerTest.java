@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 
+import com.android.volley.NetworkDispatcher;
 import com.lorritia.promotion.base.PromotionDataStore;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class PromotionManagerTest {
@@ -30,6 +32,7 @@ public class PromotionManagerTest {
         String walls = server.apps(1), ready = PromoServer.config("wall", "list-1", "list-1", walls, "[]");
         Object[][] cases = {
                 {PromoServer.config("bigads", "", "", "[]", server.bigads()), 200, true},
+                {ready.replace("'ad_type':'wall'", "'ad_type':'video'"), 200, true},
                 {ready.replace("'code':200", "'code':500"), 200, false},
                 {ready.replace("'enable':1", "'enable':0"), 200, false},
                 {PromoServer.config("wall", "list-1", "list-1", "[]", "[]"), 200, false},
@@ -48,5 +51,19 @@ public class PromotionManagerTest {
             assertEquals(c[0].toString(), c[2], gift.getVisibility() == View.VISIBLE);
             assertEquals(c[2], PromotionManager.isPromotionReady());
         }
+    }
+
+    private static long networkThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher && t.isAlive()).count();
+    }
+
+    @Test
+    public void loadsWhileNotReadyShareOneQueue() {
+        long before = networkThreads();
+        for (int i = 0; i < 6; i++) {
+            PromotionManager.loadPromotion(RuntimeEnvironment.getApplication(), null);
+        }
+        PromoServer.await(() -> server.requests.size() == 6);
+        PromoServer.await(() -> networkThreads() <= before + 4);
     }
 }

@@ -69,12 +69,9 @@ public class Wall {
 		return wallAdLayout;
 	}
 
-	/**
-	 * Reads wallList directly, so it throws if data was never parsed or read through getWallList.
-	 */
 	@Override
 	public String toString() {
-		return "Wall [wallList.size=" + wallList.size() + ", wallAdLayout="
+		return "Wall [wallList.size=" + getWallList().size() + ", wallAdLayout="
 				+ wallAdLayout + "]";
 	}
 

@@ -58,11 +58,13 @@ public class PromotionConfigParser {
                             String k = iterator.next();
                             switch (k) {
                                 case "ad_type":
-                                    // valueOf throws IllegalArgumentException for an ad_type that
-                                    // matches no constant after upper-casing, and that ends the
-                                    // whole parse. The default applies only when the key is
-                                    // absent.
-                                    entity.promotionType = PromotionTtype.valueOf(inner.optString(k, PromotionTtype.WALL.getValue()).toUpperCase());
+                                    // An ad_type that matches no constant after upper-casing keeps
+                                    // the entity's default, WALL, as an absent key does.
+                                    try {
+                                        entity.promotionType = PromotionTtype.valueOf(inner.optString(k, PromotionTtype.WALL.getValue()).toUpperCase());
+                                    } catch (IllegalArgumentException e) {
+                                        entity.promotionType = PromotionTtype.WALL;
+                                    }
                                     break;
                                 case "enable":
                                     // Any nonzero integer enables the promotion. A missing or

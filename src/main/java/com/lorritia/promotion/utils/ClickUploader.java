@@ -3,10 +3,10 @@ package com.lorritia.promotion.utils;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.provider.Settings;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
 import com.android.volley.toolbox.StringRequest;
 import com.lorritia.promotion.PromotionConfig;
 import com.lorritia.promotion.PromotionConfig.Mode;
@@ -25,9 +25,8 @@ public class ClickUploader {
     public static void uploadClickEvent(Context context, PromotionTtype category, String target) {
         String url = buildClickUrl(context, category, target);
         ActionDispatcher.logEvent(TAG, "UploadClickEventWithoutCallback -> URL = " + url);
-        // Every call creates a new Volley queue, with its own worker threads, rather than sharing
-        // one.
-        RequestQueue mQueue = Volley.newRequestQueue(context);
+        // Every call uses the one shared Volley queue and its worker threads.
+        RequestQueue mQueue = VolleyHolder.getRequestQueue(context);
         mQueue.add(new StringRequest(url, new EmptyResponseListener(), new EmptyErrorListener()));
     }
 
@@ -53,10 +52,9 @@ public class ClickUploader {
         if (PromotionConfig.localServer != null) {
             format = format.replaceFirst("^https?://[^/]+", "http://" + PromotionConfig.localServer);
         }
-        // The arguments are placed into the text without URL-encoding, so a target containing '&'
-        // or '#' changes the query. MessageFormat also treats apostrophes in the pattern as
-        // quotes, so the pattern must not contain any.
-        return MessageFormat.format(format, category.getValue(), deviceId, packageName, target, versionName, "0.2");
+        // The target is URL-encoded, so one containing '&' or '#' stays one parameter. MessageFormat
+        // treats apostrophes in the pattern as quotes, so the pattern must not contain any.
+        return MessageFormat.format(format, category.getValue(), deviceId, packageName, Uri.encode(target), versionName, "0.2");
     }
 
 

@@ -24,8 +24,8 @@ final class UrlResolver implements Runnable {
 
     @Override
     public final void run() {
+        HttpClient ht = new DefaultHttpClient();
         try {
-            HttpClient ht = new DefaultHttpClient();
             ht.getParams().setParameter("http.protocol.handle-redirects", false);
             HttpGet get = new HttpGet(url);
             // A null result, meaning the response was not a 301 or 302, reaches resolveUrl as an
@@ -36,6 +36,8 @@ final class UrlResolver implements Runnable {
             // fall back to opening the URL in the browser
             handler.sendEmptyMessage(34120);
             ActionDispatcher.logEvent(PlayStoreLauncher.TAG, e.toString());
+        } finally {
+            ht.getConnectionManager().shutdown();
         }
     }
 

@@ -15,6 +15,13 @@ public final class VolleyHolder {
     private static RequestQueue volleyQueue = null;
     private static ImageLoader imageLoader = null;
 
+    public static RequestQueue getRequestQueue(Context context) {
+        if (volleyQueue == null) {
+            volleyQueue = Volley.newRequestQueue(context);
+        }
+        return volleyQueue;
+    }
+
     public static ImageLoader getImageLoader(Context context) {
         if (imageLoader == null) {
             if (volleyQueue == null) {

@@ -6,7 +6,8 @@ import com.android.volley.toolbox.ImageLoader.ImageListener;
 
 /**
  * Applies Volley image results to a LYNetworkScreenShotImageView and forwards them to its
- * ScreenShotListener. The tag is set to true on a loaded bitmap and false on error or default.
+ * ScreenShotListener. The tag is set to true on a loaded bitmap and false on error or on a default
+ * that comes after the request.
  */
 final class ScreenShotResponseListener implements ImageListener {
 	final LYNetworkScreenShotImageView screenShotView;
@@ -48,9 +49,12 @@ final class ScreenShotResponseListener implements ImageListener {
 			screenShotView.setTag(Boolean.valueOf(true));
 		} else if (screenShotView.defaultImageResId != 0) {
 			screenShotView.setImageResource(screenShotView.defaultImageResId);
-			screenShotView.setTag(Boolean.valueOf(false));
-			if (screenShotView.listener !=null) {
-				screenShotView.listener.onImageError("response.getBitmap() is  null");
+			// An immediate response without a bitmap only means the request has started.
+			if (!isImmediate) {
+				screenShotView.setTag(Boolean.valueOf(false));
+				if (screenShotView.listener !=null) {
+					screenShotView.listener.onImageError("response.getBitmap() is  null");
+				}
 			}
 		}
 	}
