@@ -17,6 +17,7 @@ public final class VolleyHolder {
 
     public static RequestQueue getRequestQueue(Context context) {
         if (volleyQueue == null) {
+            // Only the first caller's context is kept for the life of the queue.
             volleyQueue = Volley.newRequestQueue(context);
         }
         return volleyQueue;
@@ -24,11 +25,7 @@ public final class VolleyHolder {
 
     public static ImageLoader getImageLoader(Context context) {
         if (imageLoader == null) {
-            if (volleyQueue == null) {
-                // Only the first caller's context is kept for the life of the queue.
-                volleyQueue = Volley.newRequestQueue(context);
-            }
-            imageLoader = new ImageLoader(volleyQueue, BitmapCache.getInstance());
+            imageLoader = new ImageLoader(getRequestQueue(context), BitmapCache.getInstance());
         }
         return imageLoader;
     }
