@@ -287,12 +287,7 @@ public class ImagePickActivityTest {
         start();
         back(R.id.btn_cancel, false);
         back(R.id.btn_discard, true);
-        // A screen gone before its banner loads hears nothing of the load.
-        controller = Robolectric.buildActivity(ImagePickActivity.class).create();
-        View ad = controller.get().findViewById(R.id.adView);
-        controller.destroy();
-        idle();
-        assertEquals(View.GONE, ad.getVisibility());
+        MainActivityTest.assertBannerSilentAfterDestroy(Robolectric.buildActivity(ImagePickActivity.class).create());
     }
 
     @Test

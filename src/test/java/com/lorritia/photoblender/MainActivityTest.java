@@ -149,10 +149,13 @@ public class MainActivityTest {
         assertTrue(ad.isPaused());
         c.resume();
         assertFalse(ad.isPaused());
-        // A screen gone before its banner loads hears nothing of the load.
-        c = Robolectric.buildActivity(MainActivity.class).create();
-        ad = (AdView) c.get().findViewById(R.id.adView);
-        c.destroy();
+        assertBannerSilentAfterDestroy(Robolectric.buildActivity(MainActivity.class).create());
+    }
+
+    /** A screen gone before its banner loads hears nothing of the load. */
+    static void assertBannerSilentAfterDestroy(ActivityController<?> created) {
+        View ad = created.get().findViewById(R.id.adView);
+        created.destroy();
         idle(0);
         assertEquals(View.GONE, ad.getVisibility());
     }

@@ -23,7 +23,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.util.Log;
-import android.view.View;
 import android.widget.ImageView;
 
 import com.lorritia.common.StorageUtils;
@@ -212,12 +211,8 @@ public class SharedActivityTest {
     public void backFinishesOrAfterRebuildReturnsToPicker() {
         click(R.id.btn_back);
         assertTrue(activity.isFinishing());
-        // A screen gone before its banner loads hears nothing of the load.
-        controller = Robolectric.buildActivity(SharedActivity.class, new Intent().putExtra("data", blend.getPath())).create();
-        View ad = controller.get().findViewById(R.id.adView);
-        controller.destroy();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.GONE, ad.getVisibility());
+        MainActivityTest.assertBannerSilentAfterDestroy(
+                Robolectric.buildActivity(SharedActivity.class, new Intent().putExtra("data", blend.getPath())).create());
 
         controller = start();
         activity = controller.get();
