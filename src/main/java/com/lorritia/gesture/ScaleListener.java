@@ -28,7 +28,6 @@ public final class ScaleListener implements ScaleGestureDetector.OnScaleGestureL
     {
     	if (enabled) {
 	    	float scaleFactor = detector.getScaleFactor();
-	        String tempString = "factor :" + scaleFactor;
 	        // Makes the factor cumulative by combining it with the current scale. For example, 1.8
 	        // × 1.2 = 2.16, which is clamped to 2.0.
 	        scaleFactor *= view.getScaleX();

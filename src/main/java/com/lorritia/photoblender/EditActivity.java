@@ -195,9 +195,6 @@ public class EditActivity extends FragmentActivity implements View.OnClickListen
 	@Override
 	public final void onBlendModeSelected(BlendMode mode) 
 	{
-		new StringBuilder("modeNme:").append(mode.getName()).append("blenderView is null:")
-		  .append(blenderView == null).toString();
-		
 		// In multiply mode the switch button is hidden but keeps its layout space.
 		if(mode == BlendMode.MULTIPLY)
 		{
@@ -255,8 +252,6 @@ public class EditActivity extends FragmentActivity implements View.OnClickListen
 	@Override
 	public final void onOpacityChanged(SeekBar sb, final int progress) {
 		
-		String message = "opacity progress:" + progress;
-		
 		// Same 0..1 mapping as blend opacity; brush preview and eraser get the identical rate so
 		// they stay in sync.
 		float alphaRate = ((float)progress) * 1f/sb.getMax();
@@ -276,8 +271,6 @@ public class EditActivity extends FragmentActivity implements View.OnClickListen
 	@Override
 	public final void onSizeChanged(SeekBar sb, final int progress) 
 	{	
-		String message = "size progress:" + progress;
-		
 		// Width rate in 0..1; e.g. progress 25 of max 100 gives 0.25 for both brush preview and
 		// eraser.
 		float strokenWidthRate = ((float)progress) * 1f/sb.getMax();
@@ -307,8 +300,6 @@ public class EditActivity extends FragmentActivity implements View.OnClickListen
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		
-		String message = "requestCode:" + requestCode;
 		
 		switch(requestCode){
 		

@@ -220,9 +220,6 @@ public class ImagePickActivity extends Activity implements OnClickListener,Image
 					return;
 				}
 			}
-			for (String[] info : infos) {
-				String message="id:"+info[0]+" 路径："+info[1];
-			}
 			switch (infos.length) {
 			// With one free slot, a locked bottom (key 1) means the top is the unlocked layer and
 			// gets the new image.
@@ -271,7 +268,6 @@ public class ImagePickActivity extends Activity implements OnClickListener,Image
 	}
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		String str="requestCode:"+requestCode;
 		switch (requestCode) {
 		// Result of the BackDialog opened by onBackPressed; RESULT_OK closes this screen and
 		// releases the blender's bitmaps.
@@ -384,12 +380,10 @@ public class ImagePickActivity extends Activity implements OnClickListener,Image
 			Canvas canvas = new Canvas(bitmap);    
 			srcImageView.draw(canvas);
 			String filePath;
-			String str;
 			if(bottomSelected){
 				blenderView.setBottomBitmap(bitmap);
 				recycleImageViews(bottomImageButton);
 				filePath = StorageUtils.getFile("PhotoBlender", "savePhotoBottom.png").getAbsolutePath();
-				str="buttomFilePath:"+filePath;
 				// The thumbnail is read from the save file for this layer, not from the freshly
 				// drawn bitmap.
 				bottomImageButton.setImageBitmap(ImageUtils.decodeSampledBitmap(filePath, 300, 300));
@@ -399,7 +393,6 @@ public class ImagePickActivity extends Activity implements OnClickListener,Image
 				blenderView.setTopBitmap(bitmap);
 				recycleImageViews(topImageButton);
 				filePath = StorageUtils.getFile("PhotoBlender", "savePhotoTop.png").getAbsolutePath();
-				str="topFilePath:"+filePath;
 				topImageButton.setImageBitmap(ImageUtils.decodeSampledBitmap(filePath, 300, 300));
 				lockStates.put(2, true);
 			}

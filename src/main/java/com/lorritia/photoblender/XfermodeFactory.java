@@ -13,7 +13,6 @@ public final class XfermodeFactory {
 	private static HashMap<BlendMode, PorterDuffXfermode> xfermodeCache = new HashMap<BlendMode, PorterDuffXfermode>();
 	
 	public static PorterDuffXfermode getXfermode(BlendMode modeName) {
-        String s = new StringBuilder("modeName:" + modeName.getName()).toString();
 		// BLEND is stored as null, so containsKey, not a null check, is what tells a cached entry
 		// apart from a missing one.
 		if (xfermodeCache.containsKey(modeName)) {

@@ -33,7 +33,6 @@ public class SwipeListActivity extends Activity implements AdapterView.OnItemCli
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
-			// String is built and discarded; no visible effect.
-			String str = "position:"+position;
+			// Item clicks have no visible effect.
 		}
 }

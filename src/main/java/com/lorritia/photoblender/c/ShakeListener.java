@@ -57,7 +57,6 @@ public final class ShakeListener implements SensorEventListener {
         float y = sensorEvent.values[1];
         float z = sensorEvent.values[2];
 
-        String msg = "x:" + Math.abs(x) + "  y:" + Math.abs(y);
         // Any axis reading above 12 m/s² counts as a shake; at rest, gravity alone gives about 9.8
         // on one axis.
         if (Math.abs(x) > 12 ||

@@ -53,7 +53,6 @@ public class BlendFragment extends Fragment implements
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        final String msg = "Gallery position:" + position;
         if (listener != null) {
             // Position indexes BlendMode.values(), matching the order the BlendAdapter shows.
             listener.onBlendModeSelected(BlendMode.values()[position]);
@@ -66,7 +65,6 @@ public class BlendFragment extends Fragment implements
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        final String msg = "progress:" + progress;
         if (listener != null) {
             // Fires for both user drags and programmatic changes; fromUser is not checked.
             listener.onBlendOpacityChanged(seekBar, progress);

@@ -140,7 +140,6 @@ public class BlenderView extends View {
         String modeStr = blendMode.getName();
         sb.append(modeStr);
         int alphaStr = topAlpha;
-        String opcStr = "alpha:" + alphaStr;
         String szOpcStr = MessageFormat.format("{0}%", (int) (alphaStr * 1f / 255
                 * 100));
         sb.append("  ").append(szOpcStr);
@@ -184,8 +183,6 @@ public class BlenderView extends View {
 
         // Rescaling happens on every layout pass, not only when the size changes.
         rescaleBitmaps(viewWidth, viewHeight);
-
-        String msg = "viewWIdth:" + viewWidth + " viewHigth:" + viewHeight;
     }
 
     /**
@@ -266,7 +263,6 @@ public class BlenderView extends View {
     }
 
     public void setTopPaintMode(final BlendMode mode) {
-        String modeName = "modeName:" + mode.getName();
         this.blendMode = mode;
         // The blend mode applies only to the top paint; the bottom image is always drawn normally.
         this.topPaint.setXfermode(XfermodeFactory.getXfermode(mode));

@@ -204,7 +204,6 @@ public class EraseBlendView extends BlenderView {
                     strokePath.quadTo(lastX, lastY, mx, my);
                     lastX = x;
                     lastY = y;
-                    String alpha = "paintErase alpha:" + erasePaint.getAlpha();
                     // The whole path so far is redrawn into the overlay on each accepted move.
                     this.overlayCanvas.drawPath(strokePath, erasePaint);
                     invalidate();

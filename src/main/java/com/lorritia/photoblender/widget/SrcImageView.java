@@ -99,12 +99,9 @@ public class SrcImageView extends ImageView {
         // 2.reset the TouchMatrix
         this.baseMatrix.reset();
 
-        String matrix1 = "first matrix:" + baseMatrix.toShortString();
         // Throws if no drawable is set; layout calls this, so set the image before it is laid out.
         int resWidth = this.getDrawable().getIntrinsicWidth();// 获取资源图片的宽
         int resHeight = this.getDrawable().getIntrinsicHeight();// 获取资源图片的高
-
-        String resLength = "resWidth:" + resWidth + " resHeight:" + resHeight;
 
         this.imageCenter = new Point(resWidth / 2, resHeight / 2);
 
@@ -122,7 +119,6 @@ public class SrcImageView extends ImageView {
             positionX = (resWidth * scaleY - viewWidth) / 2;
             this.baseMatrix.postTranslate(-(int) positionX, 0);
         }
-        String matrix2 = "last matrix:" + baseMatrix.toShortString();
         this.setImageMatrix(this.baseMatrix);
 
         this.invalidate();
