@@ -28,14 +28,13 @@ public final class AndroidUtils {
     }
 
     /**
-     * Cancels the previous toast so rapid messages replace each other instead of queuing; duration
-     * 0 is LENGTH_SHORT.
+     * Cancels the previous toast so rapid messages replace each other instead of queuing.
      */
     public static void showToast(Context context, int id) {
         if (toast != null) {
             toast.cancel();
         }
-        toast = Toast.makeText(context, id, 0);
+        toast = Toast.makeText(context, id, Toast.LENGTH_SHORT);
         toast.show();
     }
 }

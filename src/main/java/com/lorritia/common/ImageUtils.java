@@ -26,10 +26,10 @@ public final class ImageUtils {
     public static ExecutorService threadPool = Executors.newFixedThreadPool(20);
 
     /**
-     * Fills a 200 by 300 bitmap with the RGB parts of -65536, which has alpha 255 and red 255.
+     * Fills a 200 by 300 bitmap with the RGB parts of Color.RED.
      */
     public static Bitmap createPlaceholderBitmap() {
-        int[] iArr = new int[]{Color.red(-65536), Color.green(-65536), Color.blue(-65536)};
+        int[] iArr = new int[]{Color.red(Color.RED), Color.green(Color.RED), Color.blue(Color.RED)};
         Bitmap createBitmap = Bitmap.createBitmap(200, 300, Bitmap.Config.ARGB_8888);
         new Canvas(createBitmap).drawColor(Color.rgb(iArr[0], iArr[1], iArr[2]));
         return createBitmap;
@@ -57,7 +57,7 @@ public final class ImageUtils {
     }
 
     /**
-     * Maps the EXIF orientations 3, 6 and 8 to 180, 90 and 270 degrees; every other value and a
+     * Maps the EXIF rotations to 180, 90 and 270 degrees; every other value and a
      * read failure give 0.
      */
     public static int getExifRotation(String str) {
@@ -70,14 +70,14 @@ public final class ImageUtils {
             exifInterface = null;
         }
         if (exifInterface != null) {
-            switch (exifInterface.getAttributeInt("Orientation", 1)) {
-                case 3:
+            switch (exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
+                case ExifInterface.ORIENTATION_ROTATE_180:
                     rotateValue = 180;
                     break;
-                case 6:
+                case ExifInterface.ORIENTATION_ROTATE_90:
                     rotateValue = 90;
                     break;
-                case 8:
+                case ExifInterface.ORIENTATION_ROTATE_270:
                     rotateValue = 270;
                     break;
             }

@@ -43,12 +43,12 @@ public final class LeyiImagePicker {
     }
 
     /**
-     * Only a result code of -1 starts processing, and only for request codes 10086 and 10087;
+     * Only a result code of RESULT_OK starts processing, and only for request codes 10086 and 10087;
      * other request codes with that result are ignored, while any other result code reports
      * CANCEL.
      */
     public final void onActivityResult(int i, int i2, Intent intent, File file) {
-        if (i2 == -1) {
+        if (i2 == Activity.RESULT_OK) {
             if (i == 10087 || i == 10086) {
                 // The dialog is dismissed by the handler when the worker thread posts its result.
                 this.progressDialog = ProgressDialog.show(this.activity, "", this.activity.getString(ResourceStrings.processing_prompt));

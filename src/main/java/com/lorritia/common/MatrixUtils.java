@@ -14,11 +14,10 @@ public final class MatrixUtils {
     }
 
     public static float getTranslateX(Matrix matrix) {
-        // Index 2 is MTRANS_X and index 5 is MTRANS_Y in the row-major 3 by 3 layout.
-        return getMatrixValue(matrix, 2);
+        return getMatrixValue(matrix, Matrix.MTRANS_X);
     }
 
     public static float getTranslateY(Matrix matrix) {
-        return getMatrixValue(matrix, 5);
+        return getMatrixValue(matrix, Matrix.MTRANS_Y);
     }
 }

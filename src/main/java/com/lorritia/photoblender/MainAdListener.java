@@ -1,5 +1,7 @@
 package com.lorritia.photoblender;
 
+import android.view.View;
+
 import com.google.android.gms.ads.AdListener;
 
 final class MainAdListener extends AdListener {
@@ -10,11 +12,11 @@ final class MainAdListener extends AdListener {
     }
 	
     /**
-     * 0 is View.VISIBLE. The main banner only appears after an ad has loaded.
+     * The main banner only appears after an ad has loaded.
      */
     public final void onAdLoaded()
     {
         super.onAdLoaded();
-        activity.adView.setVisibility(0);
+        activity.adView.setVisibility(View.VISIBLE);
     }
 }

@@ -1,5 +1,7 @@
 package com.lorritia.photoblender;
 
+import android.view.View;
+
 import com.google.android.gms.ads.AdListener;
 
 final class PickAdListener extends AdListener {
@@ -12,7 +14,7 @@ final class PickAdListener extends AdListener {
     public final void onAdLoaded()
     {
         super.onAdLoaded();
-        // 0 is View.VISIBLE. The banner is only shown once an ad has actually loaded.
-        activity.adView.setVisibility(0);
+        // The banner is only shown once an ad has actually loaded.
+        activity.adView.setVisibility(View.VISIBLE);
     }
 }

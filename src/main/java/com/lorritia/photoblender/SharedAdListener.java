@@ -1,5 +1,7 @@
 package com.lorritia.photoblender;
 
+import android.view.View;
+
 import com.google.android.gms.ads.AdListener;
 
 final class SharedAdListener extends AdListener {
@@ -10,11 +12,11 @@ final class SharedAdListener extends AdListener {
     }
 	
     /**
-     * 0 is View.VISIBLE. The banner shows only after a load succeeds.
+     * The banner shows only after a load succeeds.
      */
     public final void onAdLoaded()
     {
         super.onAdLoaded();
-        activity.adView.setVisibility(0);
+        activity.adView.setVisibility(View.VISIBLE);
     }
 }

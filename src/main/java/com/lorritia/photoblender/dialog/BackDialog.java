@@ -8,7 +8,7 @@ import android.widget.ImageButton;
 import com.lorritia.longan.photoblender.R;
 
 /**
- * Activity shown as a dialog; a result of -1 (RESULT_OK) means discard.
+ * Activity shown as a dialog; a result of RESULT_OK means discard.
  */
 public class BackDialog extends Activity implements View.OnClickListener {
 
@@ -21,7 +21,7 @@ public class BackDialog extends Activity implements View.OnClickListener {
             case R.id.btn_discard:
                 // Falls through to the cancel case on purpose, so discard also finishes the
                 // activity.
-                this.setResult(-1);
+                this.setResult(RESULT_OK);
             case R.id.btn_cancel:
                 this.finish();
                 break;

@@ -1,5 +1,6 @@
 package com.lorritia.photoblender.fragment;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -43,7 +44,7 @@ public class ESwitcherFragment extends Fragment implements ViewSwitcher.ViewFact
     public View makeView() {
         ImageView imageView = new ImageView(getActivity());
         // A fully transparent background lets the fade animations show what lies beneath.
-        imageView.setBackgroundColor(0x00000000);
+        imageView.setBackgroundColor(Color.TRANSPARENT);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(

@@ -41,8 +41,7 @@ final class UrlOpenCallback implements Handler.Callback {
                 final Intent stdIntent = new Intent(Intent.ACTION_VIEW, obj);
                 try {
                     PackageManager pm = activity.getPackageManager();
-                    // The value 1 is PackageManager.MATCH_DEFAULT_ONLY.
-                    List<ResolveInfo> list = pm.queryIntentActivities(stdIntent, 1);
+                    List<ResolveInfo> list = pm.queryIntentActivities(stdIntent, PackageManager.GET_ACTIVITIES);
                     for (ResolveInfo ri : list) {
                         // Prefers the Play Store app when it can handle the link, so the user
                         // skips the app chooser.
