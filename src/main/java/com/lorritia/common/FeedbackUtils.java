@@ -30,7 +30,7 @@ public final class FeedbackUtils {
         }
         // Device and system version are also filled inside the try, so a lookup failure leaves
         // them empty too.
-        return String.format("%s\r\n%s\r\n%s\r\n%s\r\n%s\r\n", new Object[]{"ID: " + packageName, "Device: " + str4, "App version: " + str5, "Build version: " + str6, "System version: " + str3});
+        return String.format("%s\r\n%s\r\n%s\r\n%s\r\n%s\r\n", "ID: " + packageName, "Device: " + str4, "App version: " + str5, "Build version: " + str6, "System version: " + str3);
     }
 
     /**

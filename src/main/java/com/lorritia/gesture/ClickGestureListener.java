@@ -92,16 +92,16 @@ public final class ClickGestureListener extends GestureDetector.SimpleOnGestureL
     	float finalY = tempY + (startTranslationY + offsetY);
         // keep the view inside the parent's padded area
         if (finalX > parentWidth - paddingRight) {
-      		finalX = (float)(parentWidth - paddingRight);
+      		finalX = parentWidth - paddingRight;
        	}
        	if (finalX < paddingLeft) {
-       		finalX = (float)paddingLeft;
+       		finalX = paddingLeft;
       	}
        	if (finalY > parentHeight - paddingBottom) {
-      		finalY = (float)(parentHeight - paddingBottom);
+      		finalY = parentHeight - paddingBottom;
        	}
        	if (finalY < paddingTop) {
-      		finalY = (float)paddingTop;
+      		finalY = paddingTop;
        	}
      	// Removes the offset again, because the clamping was done in offset space.
      	view.setTranslationX(finalX - offsetX);

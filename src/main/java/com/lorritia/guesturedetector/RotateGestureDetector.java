@@ -1,9 +1,8 @@
 package com.lorritia.guesturedetector;
 
-import android.gesture.Gesture;
 import android.view.MotionEvent;
 
-public class RotateGestureDetector extends Gesture
+public class RotateGestureDetector
 {
     private RotationListener listener;
     private double previousAngle;

@@ -188,7 +188,7 @@ public class EditActivity extends FragmentActivity implements View.OnClickListen
 	public final void onBlendOpacityChanged(SeekBar sb, final int progress) 
 	{	
 		// Maps seek bar progress to a 0..1 rate; e.g. progress 50 of max 100 gives 0.5.
-		blenderView.setTopOpactityByRate(((float)progress) * 1f/sb.getMax());
+		blenderView.setTopOpactityByRate((float) progress / sb.getMax());
 		updateModeText();
 	}
 
@@ -254,7 +254,7 @@ public class EditActivity extends FragmentActivity implements View.OnClickListen
 		
 		// Same 0..1 mapping as blend opacity; brush preview and eraser get the identical rate so
 		// they stay in sync.
-		float alphaRate = ((float)progress) * 1f/sb.getMax();
+		float alphaRate = (float) progress / sb.getMax();
 		
 		brushView.setBrushAlphaRate(alphaRate);
 		blenderView.setEraseAlphaRate(alphaRate);
@@ -273,7 +273,7 @@ public class EditActivity extends FragmentActivity implements View.OnClickListen
 	{	
 		// Width rate in 0..1; e.g. progress 25 of max 100 gives 0.25 for both brush preview and
 		// eraser.
-		float strokenWidthRate = ((float)progress) * 1f/sb.getMax();
+		float strokenWidthRate = (float) progress / sb.getMax();
 		
 		brushView.setStrokenWidthRate(strokenWidthRate);
 		blenderView.setEraseStrokenWidthRate(strokenWidthRate);

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Parses the server reply into the data store and reports readiness through the callback.
  */
-final class PromotionResponseListener implements Response.Listener {
+final class PromotionResponseListener implements Response.Listener<JSONObject> {
     private final PromotionCallback callback;
 
     PromotionResponseListener(PromotionCallback callback) {
@@ -18,8 +18,7 @@ final class PromotionResponseListener implements Response.Listener {
     }
 
     @Override
-    public final void onResponse(Object response) {
-        JSONObject jRoot = (JSONObject) response;
+    public final void onResponse(JSONObject jRoot) {
         ActionDispatcher.reportEvent(PromotionManager.TAG, jRoot.toString());
         PromotionConfigParser configParser = PromotionConfigParser.getInstance();
         configParser.parse(jRoot);

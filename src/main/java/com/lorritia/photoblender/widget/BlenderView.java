@@ -65,13 +65,13 @@ public class BlenderView extends View {
         // pixels (dst / scale) and then scaled up by the matrix.
         if (scaleX > scaleY) { // crop
             matrix.setScale(scaleX, scaleX);
-            positionY = (float) ((inputHeight - dstHeight / scaleX) / 2);
+            positionY = (inputHeight - dstHeight / scaleX) / 2;
             outputBitmap = Bitmap.createBitmap(sourceBitmap, 0, (int) positionY,
                     (int) (dstWidth / scaleX), (int) (dstHeight / scaleX), matrix, false);
         } else {
             matrix.setScale(scaleY, scaleY);
 
-            positionX = (float) ((inputWidth - dstWidth / scaleY) / 2);
+            positionX = (inputWidth - dstWidth / scaleY) / 2;
             outputBitmap = Bitmap.createBitmap(sourceBitmap, (int) positionX, 0,
                     (int) (dstWidth / scaleY), (int) (dstHeight / scaleY), matrix, false);
         }

@@ -76,7 +76,7 @@ public final class PairedListAdapter extends BaseAdapter {
         holder.leftIconView.setDefaultImageResId(DrawableRes.ly_promotion_img_icon_default);
 
         // 填充第一列中的数据
-        WallEntity leftAdItem = (WallEntity) getItems().get(position * 2);
+        WallEntity leftAdItem = getItems().get(position * 2);
         holder.leftIconView.setImageUrl(leftAdItem.iconLink);
         holder.leftNameView.setText(leftAdItem.title);
         holder.leftDescriptionView.setText(leftAdItem.description);
@@ -103,7 +103,7 @@ public final class PairedListAdapter extends BaseAdapter {
             holder.rightIconView.setDefaultImageResId(DrawableRes.ly_promotion_img_icon_default);
 
             // 填充第二列中的数据
-            WallEntity rightAdItem = (WallEntity) getItems().get(position * 2 + 1);
+            WallEntity rightAdItem = getItems().get(position * 2 + 1);
             holder.rightIconView.setImageUrl(rightAdItem.iconLink);
             holder.rightNameView.setText(rightAdItem.title);
             holder.rightDescriptionView.setText(rightAdItem.description);

@@ -45,10 +45,9 @@ public final class BigadsEntity {
 			return null;
 		}
 		BigadsEntity bigadsEntity = new BigadsEntity();
-		@SuppressWarnings("rawtypes")
-		final Iterator iterator = jsonObject.keys();
+		final Iterator<String> iterator = jsonObject.keys();
 		while (iterator.hasNext()) {
-			final String key = (String) iterator.next();
+			final String key = iterator.next();
 
 			switch (key) {
 			case "icon_link":

@@ -22,10 +22,9 @@ public class Wall {
 			return null;
 		}
 		Wall wall = new Wall();
-		@SuppressWarnings("rawtypes")
-		final Iterator iterator = jsonObject.keys();
+		final Iterator<String> iterator = jsonObject.keys();
 		while (iterator.hasNext()) {
-			final String key = (String) iterator.next();
+			final String key = iterator.next();
 			
 			switch (key) {
 			case "layout":

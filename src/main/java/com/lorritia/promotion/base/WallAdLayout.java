@@ -18,10 +18,9 @@ public final class WallAdLayout {
 			return null;
 		}
 		WallAdLayout wallAdLayout = new WallAdLayout();
-		@SuppressWarnings("rawtypes")
-		final Iterator iterator = jsonObject.keys();
+		final Iterator<String> iterator = jsonObject.keys();
 		while (iterator.hasNext()) {
-			final String key = (String) iterator.next();
+			final String key = iterator.next();
 			
 			switch (key) {
 			case "phone":

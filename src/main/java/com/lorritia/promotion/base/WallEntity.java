@@ -21,10 +21,9 @@ public final class WallEntity {
 			return null;
 		}
 		WallEntity wallEntity = new WallEntity();
-		@SuppressWarnings("rawtypes")
-		final Iterator iterator = jsonObject.keys();
+		final Iterator<String> iterator = jsonObject.keys();
 		while (iterator.hasNext()) {
-			final String key = (String) iterator.next();
+			final String key = iterator.next();
 			
 			switch (key) {
 			case "icon_link":

@@ -5,10 +5,10 @@ import com.android.volley.Response;
 /**
  * Discards successful responses.
  */
-final class EmptyResponseListener implements Response.Listener {
+final class EmptyResponseListener implements Response.Listener<String> {
 
     @Override
-    public final void onResponse(Object response) {
+    public final void onResponse(String response) {
 
     }
 

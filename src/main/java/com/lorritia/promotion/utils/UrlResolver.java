@@ -30,7 +30,7 @@ final class UrlResolver implements Runnable {
             HttpGet get = new HttpGet(url);
             // A null result, meaning the response was not a 301 or 302, reaches resolveUrl as an
             // empty URL, and the browser then opens the original URL.
-            String header = (String) ht.execute(get, new RedirectHandler(this));
+            String header = ht.execute(get, new RedirectHandler(this));
             PlayStoreLauncher.resolveUrl(header, handler);
         } catch (Exception e) {
             // fall back to opening the URL in the browser

@@ -33,7 +33,7 @@ public class WebFrameLayout extends FrameLayout implements WebImageListener {
     private ReferencePoint referencePoint = ReferencePoint.HEIGHT;
 
     LYNetworkImageView imageView;
-    private android.widget.ProgressBar progressBar;
+    private ProgressBar progressBar;
 
     public WebFrameLayout(Context context) {
         super(context);
