@@ -13,17 +13,17 @@ public final class AndroidUtils {
     /**
      * True when at least one activity can handle the intent.
      */
-    public static boolean canResolveIntent(Context paramContext, Intent paramIntent) {
-        return paramIntent.resolveActivity(paramContext.getPackageManager()) != null;
+    public static boolean canResolveIntent(Context context, Intent intent) {
+        return intent.resolveActivity(context.getPackageManager()) != null;
     }
 
-    public static boolean hasSystemFeature(Context paramContext, String paramString) {
-        return paramContext.getPackageManager().hasSystemFeature(paramString);
+    public static boolean hasSystemFeature(Context context, String feature) {
+        return context.getPackageManager().hasSystemFeature(feature);
     }
 
-    public static void scanMediaFile(Context context, String str) {
+    public static void scanMediaFile(Context context, String path) {
         Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-        intent.setData(Uri.fromFile(new File(str)));
+        intent.setData(Uri.fromFile(new File(path)));
         context.sendBroadcast(intent);
     }
 

@@ -14,33 +14,33 @@ public final class FeedbackUtils {
      */
     public static String buildDeviceInfo(Context context) {
         String packageName = "";
-        String str3 = "";
-        String str4 = "";
-        String str5 = "";
-        String str6 = "";
+        String systemVersion = "";
+        String device = "";
+        String appVersion = "";
+        String buildVersion = "";
         try {
             PackageManager packageManager = context.getPackageManager();
             packageName = context.getPackageName();
             PackageInfo packageInfo = packageManager.getPackageInfo(packageName, 0);
-            str4 = Build.MODEL;
-            str5 = packageInfo.versionName;
-            str6 = packageInfo.versionCode + "";
-            str3 = "Android " + Build.VERSION.RELEASE;
+            device = Build.MODEL;
+            appVersion = packageInfo.versionName;
+            buildVersion = packageInfo.versionCode + "";
+            systemVersion = "Android " + Build.VERSION.RELEASE;
         } catch (PackageManager.NameNotFoundException e) {
         }
         // Device and system version are also filled inside the try, so a lookup failure leaves
         // them empty too.
-        return String.format("%s\r\n%s\r\n%s\r\n%s\r\n%s\r\n", "ID: " + packageName, "Device: " + str4, "App version: " + str5, "Build version: " + str6, "System version: " + str3);
+        return String.format("%s\r\n%s\r\n%s\r\n%s\r\n%s\r\n", "ID: " + packageName, "Device: " + device, "App version: " + appVersion, "Build version: " + buildVersion, "System version: " + systemVersion);
     }
 
     /**
      * Returns false only when no app can handle the chooser intent.
      */
-    public static boolean sendFeedbackEmail(Context context, String str, String str2, String str3) {
-        Intent intent = new Intent("android.intent.action.SENDTO", Uri.parse("mailto:" + str));
-        intent.putExtra("android.intent.extra.SUBJECT", str2);
+    public static boolean sendFeedbackEmail(Context context, String address, String subject, String deviceInfo) {
+        Intent intent = new Intent("android.intent.action.SENDTO", Uri.parse("mailto:" + address));
+        intent.putExtra("android.intent.extra.SUBJECT", subject);
         // Blank lines come first, then the device info between separator lines.
-        intent.putExtra("android.intent.extra.TEXT", "\r\n\r\n\r\n\r\n --------------------- \r\n" + str3 + "--------------------- \r\n");
+        intent.putExtra("android.intent.extra.TEXT", "\r\n\r\n\r\n\r\n --------------------- \r\n" + deviceInfo + "--------------------- \r\n");
         try {
             context.startActivity(Intent.createChooser(intent, context.getString(ResourceStrings.msg_google_feedback)));
             return true;

@@ -3,7 +3,7 @@ package com.lorritia.common;
 /**
  * Receives the absolute path of the saved PNG.
  */
-public abstract interface ImagePickerCallback
+public interface ImagePickerCallback
 {
-  public abstract void onImagePicked(String paramString);
+  void onImagePicked(String path);
 }

@@ -29,15 +29,15 @@ final class ImageProcessTask implements Runnable {
         // 10087 reads the picked image from the result intent, 10086 uses the already known image path
         if (this.requestCode == 10087) {
             // A missing uri is reported as CANCEL rather than an error.
-            Uri data = this.data.getData();
-            if (data == null) {
+            Uri uri = this.data.getData();
+            if (uri == null) {
                 this.leyiImagePicker.pendingMessage = this.leyiImagePicker.handler.obtainMessage();
                 this.leyiImagePicker.pendingMessage.obj = LeyiImagePicker.ErrorType.CANCEL;
                 this.leyiImagePicker.handler.sendMessage(this.leyiImagePicker.pendingMessage);
                 return;
             }
-            this.leyiImagePicker.imagePath = ImageUtils.getDataPath(this.leyiImagePicker.activity, data);
-            rotateValue = ImageUtils.queryOrientation(this.leyiImagePicker.activity, data);
+            this.leyiImagePicker.imagePath = ImageUtils.getDataPath(this.leyiImagePicker.activity, uri);
+            rotateValue = ImageUtils.queryOrientation(this.leyiImagePicker.activity, uri);
         }
 
         if (this.requestCode == 10086) {

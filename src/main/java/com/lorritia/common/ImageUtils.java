@@ -29,42 +29,42 @@ public final class ImageUtils {
      * Fills a 200 by 300 bitmap with the RGB parts of Color.RED.
      */
     public static Bitmap createPlaceholderBitmap() {
-        int[] iArr = new int[]{Color.red(Color.RED), Color.green(Color.RED), Color.blue(Color.RED)};
-        Bitmap createBitmap = Bitmap.createBitmap(200, 300, Bitmap.Config.ARGB_8888);
-        new Canvas(createBitmap).drawColor(Color.rgb(iArr[0], iArr[1], iArr[2]));
-        return createBitmap;
+        int[] rgb = new int[]{Color.red(Color.RED), Color.green(Color.RED), Color.blue(Color.RED)};
+        Bitmap bitmap = Bitmap.createBitmap(200, 300, Bitmap.Config.ARGB_8888);
+        new Canvas(bitmap).drawColor(Color.rgb(rgb[0], rgb[1], rgb[2]));
+        return bitmap;
     }
 
     /**
      * Returns an empty string when the uri is null, the query returns null or no row exists.
      */
     public static String getDataPath(Context context, Uri uri) {
-        String str = "";
+        String path = "";
         if (uri != null) {
-            Cursor query = context.getContentResolver().query(uri, new String[]{"_data"}, null, null, null);
-            if (query != null) {
+            Cursor cursor = context.getContentResolver().query(uri, new String[]{"_data"}, null, null, null);
+            if (cursor != null) {
                 try {
-                    int columnIndexOrThrow = query.getColumnIndexOrThrow("_data");
-                    if (query.moveToFirst()) {
-                        str = query.getString(columnIndexOrThrow);
+                    int dataColumn = cursor.getColumnIndexOrThrow("_data");
+                    if (cursor.moveToFirst()) {
+                        path = cursor.getString(dataColumn);
                     }
                 } finally {
-                    query.close();
+                    cursor.close();
                 }
             }
         }
-        return str;
+        return path;
     }
 
     /**
      * Maps the EXIF rotations to 180, 90 and 270 degrees; every other value and a
      * read failure give 0.
      */
-    public static int getExifRotation(String str) {
+    public static int getExifRotation(String path) {
         ExifInterface exifInterface;
         int rotateValue = 0;
         try {
-            exifInterface = new ExifInterface(str);
+            exifInterface = new ExifInterface(path);
         } catch (IOException e) {
             e.printStackTrace();
             exifInterface = null;
@@ -89,36 +89,36 @@ public final class ImageUtils {
      * Throws when the query itself returns null, and yields null unless exactly one row matches.
      */
     private static String getRealPathFromUri(ContentResolver contentResolver, Uri uri) {
-        String str = null;
+        String path = null;
         if (uri != null) {
-            Cursor query = contentResolver.query(uri, null, null, null, null);
-            if (query == null) {
+            Cursor cursor = contentResolver.query(uri, null, null, null, null);
+            if (cursor == null) {
                 throw new IllegalArgumentException("Query on " + uri + " returns null result.");
             }
             try {
-                if (query.getCount() == 1 && query.moveToFirst()) {
-                    str = query.getString(query.getColumnIndexOrThrow("_data"));
+                if (cursor.getCount() == 1 && cursor.moveToFirst()) {
+                    path = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
                 }
             } finally {
-                query.close();
+                cursor.close();
             }
         }
-        return str;
+        return path;
     }
 
     /**
      * Returns 0 when the query returns null or finds no row.
      */
     public static int queryOrientation(Context context, Uri uri) {
-        Cursor query = context.getContentResolver().query(uri, new String[]{"orientation"}, null, null, null);
-        if (query != null) {
+        Cursor cursor = context.getContentResolver().query(uri, new String[]{"orientation"}, null, null, null);
+        if (cursor != null) {
             try {
-                int columnIndexOrThrow = query.getColumnIndexOrThrow("orientation");
-                if (query.moveToFirst()) {
-                    return query.getInt(columnIndexOrThrow);
+                int orientationColumn = cursor.getColumnIndexOrThrow("orientation");
+                if (cursor.moveToFirst()) {
+                    return cursor.getInt(orientationColumn);
                 }
             } finally {
-                query.close();
+                cursor.close();
             }
         }
         return 0;
@@ -129,27 +129,27 @@ public final class ImageUtils {
      * 800 cap gives rounds of 5 and 4, and the smaller, 4, is kept so no side falls below the cap
      * before scaleBitmap trims it.
      */
-    public static Bitmap decodeSampledBitmap(String str, int i, int i2) {
+    public static Bitmap decodeSampledBitmap(String path, int maxWidth, int maxHeight) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(str, options);
-        int i3 = 1;
+        BitmapFactory.decodeFile(path, options);
+        int sampleSize = 1;
         // A zero or negative cap, or an image already within the cap, keeps a sample size of 1.
-        if (!(i <= 0 || i2 <= 0 || (options.outWidth <= i && options.outHeight <= i2))) {
-            int round = Math.round(((float) options.outWidth) / ((float) i));
-            int round2 = Math.round(((float) options.outHeight) / ((float) i2));
-            if (round < round2) {
-                round2 = round;
+        if (!(maxWidth <= 0 || maxHeight <= 0 || (options.outWidth <= maxWidth && options.outHeight <= maxHeight))) {
+            int widthRatio = Math.round((float) options.outWidth / maxWidth);
+            int heightRatio = Math.round((float) options.outHeight / maxHeight);
+            if (widthRatio < heightRatio) {
+                heightRatio = widthRatio;
             }
-            i3 = round2;
+            sampleSize = heightRatio;
         }
-        options.inSampleSize = i3;
+        options.inSampleSize = sampleSize;
         options.inJustDecodeBounds = false;
         try {
-            return BitmapFactory.decodeFile(str, options);
+            return BitmapFactory.decodeFile(path, options);
         } catch (OutOfMemoryError e) {
             System.gc();
-            return BitmapFactory.decodeFile(str, options);
+            return BitmapFactory.decodeFile(path, options);
         }
     }
 
@@ -162,10 +162,10 @@ public final class ImageUtils {
     /**
      * Checked exceptions are rethrown unchanged without a throws clause.
      */
-    public static void saveImageToGallery(Context context, String str, String str2) {
+    public static void saveImageToGallery(Context context, String imagePath, String title) {
         try {
             ContentResolver contentResolver = context.getContentResolver();
-            String realPathFromUri = getRealPathFromUri(contentResolver, Uri.parse(MediaStore.Images.Media.insertImage(contentResolver, str, str2, "")));
+            String realPathFromUri = getRealPathFromUri(contentResolver, Uri.parse(MediaStore.Images.Media.insertImage(contentResolver, imagePath, title, "")));
             Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
             intent.setData(Uri.fromFile(new File(realPathFromUri)));
             context.sendBroadcast(intent);
@@ -180,17 +180,17 @@ public final class ImageUtils {
         throw (T) thrown;
     }
 
-    public static final void saveBitmap(Bitmap bitmap, String str, Bitmap.CompressFormat compressFormat) throws IOException {
-        saveBitmap(bitmap, new File(str), compressFormat, 80);
+    public static final void saveBitmap(Bitmap bitmap, String path, Bitmap.CompressFormat compressFormat) throws IOException {
+        saveBitmap(bitmap, new File(path), compressFormat, 80);
     }
 
     /**
      * The stream is closed also when compress or flush throws.
      */
-    public static final void saveBitmap(Bitmap bitmap, File file, Bitmap.CompressFormat compressFormat, int i) throws IOException {
+    public static final void saveBitmap(Bitmap bitmap, File file, Bitmap.CompressFormat compressFormat, int quality) throws IOException {
         BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(file));
         try {
-            bitmap.compress(compressFormat, i, bufferedOutputStream);
+            bitmap.compress(compressFormat, quality, bufferedOutputStream);
             bufferedOutputStream.flush();
         } finally {
             bufferedOutputStream.close();
@@ -200,12 +200,12 @@ public final class ImageUtils {
     /**
      * Zero degrees returns the same instance, so callers must not recycle both input and result.
      */
-    public static final Bitmap rotateBitmap(Bitmap bitmap, int i) {
-        if (i == 0) {
+    public static final Bitmap rotateBitmap(Bitmap bitmap, int degrees) {
+        if (degrees == 0) {
             return bitmap;
         }
         Matrix matrix = new Matrix();
-        matrix.postRotate((float) i);
+        matrix.postRotate(degrees);
         try {
             return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, false);
         } catch (OutOfMemoryError e) {
@@ -218,23 +218,23 @@ public final class ImageUtils {
      * The longer side is set to its cap and the other keeps the aspect ratio; 1600 by 1200 with a
      * cap of 800 gives 800 by 600.
      */
-    public static final Bitmap scaleBitmap(Bitmap bitmap, int i, int i2) {
+    public static final Bitmap scaleBitmap(Bitmap bitmap, int maxWidth, int maxHeight) {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         // Returns the same instance when the bitmap already fits.
-        if (width <= i && height <= i2) {
+        if (width <= maxWidth && height <= maxHeight) {
             return bitmap;
         }
         if (width > height) {
-            i2 = (int) (((float) i) / ((float) width) * ((float) height));
+            maxHeight = (int) ((float) maxWidth / width * height);
         } else {
-            i = (int) (((float) width) * (((float) i2) / ((float) height)));
+            maxWidth = (int) (width * ((float) maxHeight / height));
         }
         try {
-            return Bitmap.createScaledBitmap(bitmap, i, i2, false);
+            return Bitmap.createScaledBitmap(bitmap, maxWidth, maxHeight, false);
         } catch (OutOfMemoryError e) {
             System.gc();
-            return Bitmap.createScaledBitmap(bitmap, i, i2, false);
+            return Bitmap.createScaledBitmap(bitmap, maxWidth, maxHeight, false);
         }
     }
 }

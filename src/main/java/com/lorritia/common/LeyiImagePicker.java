@@ -47,12 +47,12 @@ public final class LeyiImagePicker {
      * other request codes with that result are ignored, while any other result code reports
      * CANCEL.
      */
-    public final void onActivityResult(int i, int i2, Intent intent, File file) {
-        if (i2 == Activity.RESULT_OK) {
-            if (i == 10087 || i == 10086) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent data, File file) {
+        if (resultCode == Activity.RESULT_OK) {
+            if (requestCode == 10087 || requestCode == 10086) {
                 // The dialog is dismissed by the handler when the worker thread posts its result.
                 this.progressDialog = ProgressDialog.show(this.activity, "", this.activity.getString(ResourceStrings.processing_prompt));
-                new Thread(new ImageProcessTask(this, i, intent, file)).start();
+                new Thread(new ImageProcessTask(this, requestCode, data, file)).start();
             }
         } else {
             this.pendingMessage = this.handler.obtainMessage();

@@ -8,9 +8,9 @@ public final class MatrixUtils {
      */
     private static float[] values = new float[9];
 
-    private static float getMatrixValue(Matrix matrix, int paramInt) {
+    private static float getMatrixValue(Matrix matrix, int index) {
         matrix.getValues(values);
-        return values[paramInt];
+        return values[index];
     }
 
     public static float getTranslateX(Matrix matrix) {
