@@ -10,7 +10,7 @@ public final class ScaleListener implements ScaleGestureDetector.OnScaleGestureL
     private float minScale = 0.5f;
     private View view;
     private boolean enabled = false;
-    public void init()
+    public void enable()
     {
     	enabled = true;
     }

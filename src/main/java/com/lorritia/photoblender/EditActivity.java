@@ -116,15 +116,6 @@ public class EditActivity extends FragmentActivity implements View.OnClickListen
         ft.commitAllowingStateLoss();
 	 }
 	 
-	/**
-	 * Static helper so code outside the activity, such as a handler callback, can drop the dialog
-	 * reference.
-	 */
-	static void clearProgressDialog(EditActivity activity)
-	{
-		activity.progressDialog = null;
-	}
-	 
 	 private void showFragments(Fragment... fragments){
 	 	FragmentTransaction ft = fragmentManager.beginTransaction();
 	 	

@@ -13,8 +13,8 @@ import com.lorritia.photoblender.c.AdManager;
 final class EditHandlerCallback implements Handler.Callback {
     final EditActivity activity;
 
-    EditHandlerCallback(EditActivity activity1) {
-        activity = activity1;
+    EditHandlerCallback(EditActivity activity) {
+        this.activity = activity;
     }
 
 	@Override
@@ -23,7 +23,7 @@ final class EditHandlerCallback implements Handler.Callback {
         if(activity.progressDialog != null)
         {
             activity.progressDialog.dismiss();
-            EditActivity.clearProgressDialog(activity);
+            activity.progressDialog = null;
         }
         switch (msg.what) {
         case 34969: 

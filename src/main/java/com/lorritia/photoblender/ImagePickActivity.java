@@ -71,7 +71,7 @@ public class ImagePickActivity extends Activity implements OnClickListener,Image
 	 */
 	private HashMap<Integer, Boolean> lockStates;
 	private AnimationSet fadeAnimation;
-	private ShakeListener screenLock;
+	private ShakeListener shakeListener;
 	/**
 	 * Decides which layer a picked or cropped image goes to, and which save file name is passed to
 	 * the picker.
@@ -105,7 +105,7 @@ public class ImagePickActivity extends Activity implements OnClickListener,Image
 			bottomLockButton.setEnabled(false);
 			bottomImageButton.setEnabled(false);
 			topImageButton.setEnabled(false);
-			screenLock.stop();
+			shakeListener.stop();
 		}else{
 			randomButton.setVisibility(View.VISIBLE);
 			linesImage.setVisibility(View.GONE);
@@ -121,7 +121,7 @@ public class ImagePickActivity extends Activity implements OnClickListener,Image
 			bottomLockButton.setEnabled(true);
 			bottomImageButton.setEnabled(true);
 			topImageButton.setEnabled(true);
-			screenLock.start();
+			shakeListener.start();
 			blenderView.setOperationType(OperationType.TYPE_NONE);
 		}
 
@@ -163,7 +163,7 @@ public class ImagePickActivity extends Activity implements OnClickListener,Image
 	private void hideHelpOverlays(){
 		foregroundHelpImage.setVisibility(View.GONE);
 		backgroundHelpImage.setVisibility(View.GONE);	
-		AdConfig.promoEnabled = true;
+		AdConfig.helpOverlaysSeen = true;
 	}
 
 	private void showPickerDialog(){
@@ -259,7 +259,7 @@ public class ImagePickActivity extends Activity implements OnClickListener,Image
 		setCropMode(true);
 		srcImageView.setImageBitmap(BitmapFactory.decodeFile(path));
 		srcImageView.fitImage();
-		screenLock.stop();
+		shakeListener.stop();
 		if(bottomSelected){
 			blenderView.setOperationType(OperationType.TYPE_BUTTOM);
 		}else{
@@ -442,9 +442,9 @@ public class ImagePickActivity extends Activity implements OnClickListener,Image
 		cropCancelButton.setOnClickListener(this);
 		helpImage.setOnClickListener(this);
 
-		// The help overlays show only while promoEnabled is false; hideHelpOverlays sets it to
+		// The help overlays show only while helpOverlaysSeen is false; hideHelpOverlays sets it to
 		// true, so they are shown once.
-		if(AdConfig.promoEnabled==false){
+		if(AdConfig.helpOverlaysSeen==false){
 			backgroundHelpImage.setOnClickListener(this);
 			foregroundHelpImage.setOnClickListener(this);
 			backgroundHelpImage.setVisibility(View.VISIBLE);
@@ -462,7 +462,7 @@ public class ImagePickActivity extends Activity implements OnClickListener,Image
 		blenderView.setTopBitmap(R.drawable.img_pick_top);
 
 		fadeAnimation= (AnimationSet) AnimationUtils.loadAnimation(getApplication(), R.anim.fade_in_out_set);
-		screenLock=new ShakeListener(this);
+		shakeListener=new ShakeListener(this);
 		imagePicker=new LeyiImagePicker(this, this);
 		updateLockIcons();
 		// Starts out of crop mode, which also starts the shake listener.
@@ -503,7 +503,7 @@ public class ImagePickActivity extends Activity implements OnClickListener,Image
 			adView.pause();
 		}
 		super.onPause();
-		screenLock.stop();
+		shakeListener.stop();
 	}
 	@Override
 	protected void onResume() {
@@ -513,7 +513,7 @@ public class ImagePickActivity extends Activity implements OnClickListener,Image
 		}
 		// Crop mode keeps the shake listener stopped, so a shake cannot start a random pick.
 		if(cropLayout.getVisibility()!=View.VISIBLE){
-			screenLock.start();
+			shakeListener.start();
 		}
 		pickImage.startAnimation(fadeAnimation);
 	}

@@ -128,7 +128,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 		}
 		// Resets the flag so the help overlays on the pick screen show again after this activity
 		// is next created.
-		AdConfig.promoEnabled=false;
+		AdConfig.helpOverlaysSeen=false;
 		super.onDestroy();
 	}
 

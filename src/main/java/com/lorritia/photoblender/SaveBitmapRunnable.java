@@ -16,8 +16,8 @@ import java.io.IOException;
 final class SaveBitmapRunnable implements Runnable {
     final EditActivity activity;
 
-    SaveBitmapRunnable(EditActivity activity1) {
-        activity = activity1;
+    SaveBitmapRunnable(EditActivity activity) {
+        this.activity = activity;
     }
 
     public final void run() {

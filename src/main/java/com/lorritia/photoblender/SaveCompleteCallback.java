@@ -6,14 +6,14 @@ import com.lorritia.photoblender.c.AdCallback;
  * Resumes EditActivity's after-save step once the interstitial ad is closed.
  */
 final class SaveCompleteCallback implements AdCallback {
-    final EditHandlerCallback activity;
+    final EditHandlerCallback handlerCallback;
 
-    SaveCompleteCallback(EditHandlerCallback editHandlerCallback) {
-        activity = editHandlerCallback;
+    SaveCompleteCallback(EditHandlerCallback handlerCallback) {
+        this.handlerCallback = handlerCallback;
     }
 
 	@Override
 	final public void onDismissed() {
-		EditActivity.startSharedActivity(activity.activity);
+		EditActivity.startSharedActivity(handlerCallback.activity);
 	}
 }

@@ -22,8 +22,8 @@ public class EffectViewActivity extends Activity {
     private LeyiImageView imageView;
     private SrcImageView srcImageView;
     private FrameLayout frameLayout;
-    private TouchGestureHandler leyiImageHelper;
-    private TouchGestureHandler leyiSrcImageHelper;
+    private TouchGestureHandler textGestureHandler;
+    private TouchGestureHandler imageGestureHandler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -43,11 +43,11 @@ public class EffectViewActivity extends Activity {
 
         frameLayout = (FrameLayout) findViewById(Id.framelayout);
         // 这个对象在View里面 要写在获取View之后
-        leyiImageHelper = textView.getGestureHandler();
-        leyiSrcImageHelper = imageView.getGestureHandler();
-        // The scale listeners are initialised only after both handlers have been obtained.
-        leyiImageHelper.scaleListener.init();
-        leyiSrcImageHelper.scaleListener.init();
+        textGestureHandler = textView.getGestureHandler();
+        imageGestureHandler = imageView.getGestureHandler();
+        // The scale listeners are enabled only after both handlers have been obtained.
+        textGestureHandler.scaleListener.enable();
+        imageGestureHandler.scaleListener.enable();
     }
 
     @Override

@@ -133,8 +133,8 @@ public class EditActivityTest {
             View item = gallery.getAdapter().getView(i, null, gallery);
             assertEquals(BlendMode.values()[i].getLabel(), ((TextView) item.findViewById(R.id.textView)).getText());
         }
-        assertEquals(AdConfig.adVersion, gallery.getSelectedItemPosition());
-        assertEquals(BlendMode.values()[AdConfig.adVersion].getName() + "  50%", text(R.id.textview_mode));
+        assertEquals(AdConfig.defaultBlendModeIndex, gallery.getSelectedItemPosition());
+        assertEquals(BlendMode.values()[AdConfig.defaultBlendModeIndex].getName() + "  50%", text(R.id.textview_mode));
 
         progress(R.id.seekbar_blend, 90);
         select(BlendMode.DARKEN);
@@ -302,7 +302,7 @@ public class EditActivityTest {
 
     /** Opens the pick screen on a gallery of one green photo. */
     private static ImagePickActivity openPick() throws Exception {
-        AdConfig.promoEnabled = false;
+        AdConfig.helpOverlaysSeen = false;
         TestMediaProvider.install();
         TestMediaProvider.add(TestMediaProvider.image("green.png", 120, 80, Color.GREEN, Bitmap.CompressFormat.PNG), 0);
         ImagePickActivity pick = Robolectric.buildActivity(ImagePickActivity.class,

@@ -56,7 +56,7 @@ public class ImagePickActivityTest {
 
     @Before
     public void setUp() {
-        AdConfig.promoEnabled = false;
+        AdConfig.helpOverlaysSeen = false;
         TestMediaProvider.install();
     }
 
@@ -171,7 +171,7 @@ public class ImagePickActivityTest {
         assertEquals(View.VISIBLE, view(R.id.img_foreground).getVisibility());
         choose(R.id.img_foreground, 1);
         assertEquals(View.GONE, view(R.id.img_foreground).getVisibility());
-        assertTrue(AdConfig.promoEnabled);
+        assertTrue(AdConfig.helpOverlaysSeen);
         IntentForResult request = shadowOf(activity).peekNextStartedActivityForResult();
         assertEquals(10086, request.requestCode);
         Intent capture = request.intent.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -295,7 +295,7 @@ public class ImagePickActivityTest {
         start();
         click(R.id.btn_next);
         assertEquals(EditActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(AdConfig.promoEnabled);
+        assertTrue(AdConfig.helpOverlaysSeen);
     }
 
     @Test

@@ -8,22 +8,22 @@ import android.graphics.Path;
 public final class Stroke {
 
     /**
-     * Path, color and size are public and mutable; nothing here copies them.
+     * Path, alpha and size are public and mutable; nothing here copies them.
      */
     public Path path;
-    public int color;
+    public int alpha;
     public int size;
 
     /**
      * Constructor function.
      *
      * @param path  stroke path
-     * @param color stroke color
+     * @param alpha stroke alpha
      * @param size  stroke size
      */
-    public Stroke(Path path, int color, int size) {
+    public Stroke(Path path, int alpha, int size) {
         this.path = path;
-        this.color = color;
+        this.alpha = alpha;
         this.size = size;
     }
 }

@@ -34,9 +34,9 @@ public final class AdManager {
      */
     public static void loadBanner(AdView adView) {
         if (adView != null) {
-            AdRequest build = new AdRequest.Builder()
+            AdRequest adRequest = new AdRequest.Builder()
                     .build();
-            adView.loadAd(build);
+            adView.loadAd(adRequest);
             // The listener is attached after loadAd, and it only makes the banner visible once a
             // load succeeds.
             adView.setAdListener(new BannerListener(adView));
@@ -72,8 +72,8 @@ public final class AdManager {
     static void loadInterstitial() {
         // Assumes initInterstitial has already run; it is only called from there and from the
         // interstitial listener.
-        AdRequest build = new AdRequest.Builder()
+        AdRequest adRequest = new AdRequest.Builder()
                 .build();
-        interstitial.loadAd(build);
+        interstitial.loadAd(adRequest);
     }
 }

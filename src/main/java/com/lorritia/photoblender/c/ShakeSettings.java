@@ -16,8 +16,8 @@ public final class ShakeSettings {
      * @return enabled or not
      */
     public static boolean isShakeEnabled(Context context) {
-        // With no stored value, the default comes from AdConfig.adsEnabled.
+        // With no stored value, the default comes from AdConfig.shakeEnabledByDefault.
         return context.getSharedPreferences("settings", Context.MODE_PRIVATE)
-                .getBoolean("shake", AdConfig.adsEnabled);
+                .getBoolean("shake", AdConfig.shakeEnabledByDefault);
     }
 }

@@ -119,6 +119,6 @@ public class BlendFragment extends Fragment implements
         gallery.setOnTouchListener(this);
 
         // Default blend mode selection.
-        gallery.setSelection(AdConfig.adVersion);
+        gallery.setSelection(AdConfig.defaultBlendModeIndex);
     }
 }

@@ -56,16 +56,15 @@ public class SettingFragment extends Fragment implements
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_rating: {
-                final Context CONTEXT = getActivity();
-                final String appPackageName;
-                appPackageName = CONTEXT.getPackageName();
+                final Context context = getActivity();
+                final String appPackageName = context.getPackageName();
                 // Builds the store page link from this app's own package name.
-                Uri require = Uri.parse("https://play.google.com/store/apps/details?id="
+                Uri storeUri = Uri.parse("https://play.google.com/store/apps/details?id="
                         + appPackageName);
-                Intent intent = new Intent(Intent.ACTION_VIEW, require);
-                CONTEXT.startActivity(
+                Intent intent = new Intent(Intent.ACTION_VIEW, storeUri);
+                context.startActivity(
                         Intent.createChooser(intent,
-                                CONTEXT.getString(ResourceStrings.msg_google_rating)));
+                                context.getString(ResourceStrings.msg_google_rating)));
                 break;
             }
 

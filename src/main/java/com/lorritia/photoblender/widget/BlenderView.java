@@ -137,12 +137,10 @@ public class BlenderView extends View {
      */
     public final String describe() {
         StringBuilder sb = new StringBuilder();
-        String modeStr = blendMode.getName();
-        sb.append(modeStr);
-        int alphaStr = topAlpha;
-        String szOpcStr = MessageFormat.format("{0}%", (int) (alphaStr * 1f / 255
+        sb.append(blendMode.getName());
+        String percent = MessageFormat.format("{0}%", (int) (topAlpha * 1f / 255
                 * 100));
-        sb.append("  ").append(szOpcStr);
+        sb.append("  ").append(percent);
         return sb.toString();
     }
 
@@ -213,7 +211,7 @@ public class BlenderView extends View {
         recycleBitmaps(bottomBitmap);
         // Decoding is sized to the current view; before the first layout viewWidth and viewHeight
         // are still 0.
-        this.bottomBitmap = ImageUtils.decodeSampledBitmap(filePath, viewWidth, viewHeight);
+        bottomBitmap = ImageUtils.decodeSampledBitmap(filePath, viewWidth, viewHeight);
     }
 
     public void setOperationType(final OperationType operationType) {
@@ -223,12 +221,12 @@ public class BlenderView extends View {
 
     public void setTopBitmap(int resid) {
         recycleBitmaps(topBitmap);
-        this.topBitmap = BitmapFactory.decodeResource(getResources(), resid);
+        topBitmap = BitmapFactory.decodeResource(getResources(), resid);
     }
 
     public void setTopBitmap(Bitmap bitmap) {
         recycleBitmaps(topBitmap);
-        this.topBitmap = bitmap;
+        topBitmap = bitmap;
     }
 
     /**
@@ -238,7 +236,7 @@ public class BlenderView extends View {
      */
     public void setTopBitmap(String filePath) {
         recycleBitmaps(topBitmap);
-        this.topBitmap = ImageUtils.decodeSampledBitmap(filePath, viewWidth, viewHeight);
+        topBitmap = ImageUtils.decodeSampledBitmap(filePath, viewWidth, viewHeight);
     }
 
     /**
@@ -256,10 +254,9 @@ public class BlenderView extends View {
         invalidate();
     }
 
-    public void setTopOpactityByRate(float rate1) {
+    public void setTopOpactityByRate(float rate) {
         // Multiplying by 256 means rate 1.0 gives 256, which the clamp brings down to 255.
-        final int maxOpactity = (int) (rate1 * 256);
-        setTopOpactity(maxOpactity);
+        setTopOpactity((int) (rate * 256));
     }
 
     public void setTopPaintMode(final BlendMode mode) {

@@ -92,8 +92,8 @@ public class EraseBlendView extends BlenderView {
 
             for (Stroke s : strokes) {
                 paint.setStrokeWidth(s.size);
-                // Stroke.color holds the erase alpha recorded when the stroke was made.
-                paint.setAlpha(s.color);
+                // Each stroke keeps the erase alpha recorded when it was made.
+                paint.setAlpha(s.alpha);
                 this.overlayCanvas.drawPath(s.path, paint);
             }
         }

@@ -91,12 +91,12 @@ public class SrcImageView extends ImageView {
      * Fit image within the view.
      */
     public final void fitImage() {
-        // 1.reset the image matrix
+        // reset the image matrix
         setImageMatrix(null);
-        // 1. reset the matrix for rotation/scale
+        // reset the matrix for rotation/scale
         this.workMatrix.reset();
 
-        // 2.reset the TouchMatrix
+        // reset the touch matrix
         this.baseMatrix.reset();
 
         // Throws if no drawable is set; layout calls this, so set the image before it is laid out.
