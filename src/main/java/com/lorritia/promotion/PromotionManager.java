@@ -62,7 +62,7 @@ public class PromotionManager {
             PromotionTtype promotionType = PromotionDataStore.getInstance().getBaseEntity().promotionType;
             switch (promotionType) {
                 case WALL:
-                    Intent baneIntent = new Intent(activity.getApplicationContext(), WallActivity.class);
+                    Intent intent = new Intent(activity.getApplicationContext(), WallActivity.class);
                     String screenType = activity.getString(StringRes.promotion_screen_type);
                     DeviceType deviceType;
                     // "large" and "xlarge" screens count as tablets; every other value, including
@@ -95,14 +95,14 @@ public class PromotionManager {
                             break;
                     }
 
-                    // The style name is passed through fromName and back, so the wall receives it
+                    // The style name is passed through fromValue and back, so the wall receives it
                     // in the form WallAdStyle uses.
-                    baneIntent.putExtra("WallAdStyle", WallAdStyle.fromValue(adStyle).getValue());
-                    activity.startActivity(baneIntent);
+                    intent.putExtra("WallAdStyle", WallAdStyle.fromValue(adStyle).getValue());
+                    activity.startActivity(intent);
                     break;
                 case BIGADS:
-                    baneIntent = new Intent(activity.getApplicationContext(), BigAdActivity.class);
-                    activity.startActivity(baneIntent);
+                    intent = new Intent(activity.getApplicationContext(), BigAdActivity.class);
+                    activity.startActivity(intent);
                     break;
             }
         }

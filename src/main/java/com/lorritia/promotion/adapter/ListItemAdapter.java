@@ -25,18 +25,18 @@ public final class ListItemAdapter extends BaseAdapter {
     /**
      * 获取广告包名
      */
-    public static String getPackageName(int arg) {
+    public static String getPackageName(int position) {
         // Reads the shared wall data at call time; an index outside the current item list throws
         // IndexOutOfBoundsException.
-        return getItems().get(arg).appId;
+        return getItems().get(position).appId;
     }
 
     private static List<WallEntity> getItems() {
     	return PromotionDataStore.getInstance().getWall().getWallList();
     }
     
-    public static String getDownloadUrl(int arg) {
-        return getItems().get(arg).targetLink;
+    public static String getDownloadUrl(int position) {
+        return getItems().get(position).targetLink;
     }
 
     @Override
@@ -47,8 +47,8 @@ public final class ListItemAdapter extends BaseAdapter {
     }
 
     @Override
-    public final Object getItem(int arg0) {
-        return getItems().get(arg0);
+    public final Object getItem(int position) {
+        return getItems().get(position);
     }
 
     @Override

@@ -43,7 +43,7 @@ public final class PairedListAdapter extends BaseAdapter {
 
     @Override
     @Deprecated
-    public final Object getItem(int arg0) {
+    public final Object getItem(int position) {
         // Rows hold two items, so no single item maps to a position.
         return null;
     }

@@ -1,11 +1,10 @@
 package com.lorritia.promotion.base;
 
 /**
- * The instance is created when this class is first loaded, through the package-visible
- * constructor.
+ * The instance is created when this class is first loaded.
  */
 final class InstanceHolder {
 	
-	 public static PromotionDataStore instance = new PromotionDataStore((byte) 0);
+	 public static PromotionDataStore instance = new PromotionDataStore();
 
 }

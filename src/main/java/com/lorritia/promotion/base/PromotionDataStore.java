@@ -24,13 +24,9 @@ public class PromotionDataStore {
 	private List<BigadsEntity> bigadsList;
 	private boolean enabled = false;
 
-	private PromotionDataStore() {
+	// Package-visible for InstanceHolder
+	PromotionDataStore() {
 
-	}
-
-	// Package-visible entry for InstanceHolder
-	PromotionDataStore(byte unused) {
-		this();
 	}
 
 	public void setBaseEntity(BaseEntity baseEntity) {

@@ -33,22 +33,20 @@ public class PromotionConfigParser {
 
     /**
      * Unknown top-level keys are ignored. A known key whose value is missing or of the wrong type
-     * still stores null, so it clears any earlier value in the manager.
+     * still stores null, so it clears any earlier value in the store.
      */
     public final void parse(JSONObject object) {
         Iterator<String> keys = object.keys();
         while (keys.hasNext()) {
             String key = keys.next();
-            PromotionDataStore manager;
             JSONArray array;
-            List<BigadsEntity> tmp;
+            List<BigadsEntity> bigadsList;
             JSONObject inner;
             StatusMessage message;
             BaseEntity entity;
 
             switch (key) {
                 case "base":
-                    manager = this.store;
                     inner = object.optJSONObject(key);
                     entity = null;
                     if (inner != null) {
@@ -74,16 +72,14 @@ public class PromotionConfigParser {
                                 case "system":
                                     // The "0.1" default is used only when "system" is absent. A
                                     // present but null value is not replaced by it.
-                                    String v = inner.optString(k, "0.1");
-                                    entity.systemVersion = v;
+                                    entity.systemVersion = inner.optString(k, "0.1");
                                     break;
                             }
                         }
                     }
-                    manager.setBaseEntity(entity);
+                    this.store.setBaseEntity(entity);
                     break;
                 case "status":
-                    manager = this.store;
                     inner = object.optJSONObject(key);
                     message = null;
                     if (inner != null) {
@@ -101,28 +97,24 @@ public class PromotionConfigParser {
                             }
                         }
                     }
-                    manager.setStatusMessage(message);
+                    this.store.setStatusMessage(message);
                     break;
                 case "bigads":
-                    manager = this.store;
                     array = object.optJSONArray(key);
-                    tmp = null;
+                    bigadsList = null;
                     if (array != null) {
-                        tmp = new ArrayList<>();
-                        // This check repeats the one above it and is always true here.
-                        if (array != null) {
-                            for (int i = 0, q = array.length(); i < q; ++i) {
-                                // Entries that are not objects come back as null. fromJson
-                                // receives them as they are, and a null result is dropped, so the
-                                // stored list holds only parsed entries and may be empty.
-                                JSONObject json = array.optJSONObject(i);
-                                BigadsEntity bigadsEntity = BigadsEntity.fromJson(json);
-                                if (bigadsEntity != null)
-                                    tmp.add(bigadsEntity);
-                            }
+                        bigadsList = new ArrayList<>();
+                        for (int i = 0, q = array.length(); i < q; ++i) {
+                            // Entries that are not objects come back as null. fromJson
+                            // receives them as they are, and a null result is dropped, so the
+                            // stored list holds only parsed entries and may be empty.
+                            JSONObject json = array.optJSONObject(i);
+                            BigadsEntity bigadsEntity = BigadsEntity.fromJson(json);
+                            if (bigadsEntity != null)
+                                bigadsList.add(bigadsEntity);
                         }
                     }
-                    manager.setBigadsList(tmp);
+                    this.store.setBigadsList(bigadsList);
                     break;
                 case "wall":
                     // Unlike the other keys, a missing object is passed straight to Wall.fromJson,

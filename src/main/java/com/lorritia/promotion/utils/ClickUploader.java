@@ -26,8 +26,8 @@ public class ClickUploader {
         String url = buildClickUrl(context, category, target);
         ActionDispatcher.logEvent(TAG, "UploadClickEventWithoutCallback -> URL = " + url);
         // Every call uses the one shared Volley queue and its worker threads.
-        RequestQueue mQueue = VolleyHolder.getRequestQueue(context);
-        mQueue.add(new StringRequest(url, new EmptyResponseListener(), new EmptyErrorListener()));
+        RequestQueue queue = VolleyHolder.getRequestQueue(context);
+        queue.add(new StringRequest(url, new EmptyResponseListener(), new EmptyErrorListener()));
     }
 
     private static String buildClickUrl(Context context, PromotionTtype category, String target) {

@@ -36,9 +36,9 @@ final class UrlOpenCallback implements Handler.Callback {
             case 34119: { // open in Google Play
                 // For 34119 the URL comes from the message, which may be a redirect target. For
                 // 34120 the field below holds the original URL.
-                String pkg = (String) msg.obj;
-                Uri obj = Uri.parse(pkg);
-                final Intent stdIntent = new Intent(Intent.ACTION_VIEW, obj);
+                String link = (String) msg.obj;
+                Uri uri = Uri.parse(link);
+                final Intent stdIntent = new Intent(Intent.ACTION_VIEW, uri);
                 try {
                     PackageManager pm = activity.getPackageManager();
                     List<ResolveInfo> list = pm.queryIntentActivities(stdIntent, PackageManager.GET_ACTIVITIES);
@@ -48,7 +48,7 @@ final class UrlOpenCallback implements Handler.Callback {
                         if (ri.activityInfo.packageName.contains("com.android.vending")) {
                             final Intent detailsIntent = new Intent(Intent.ACTION_VIEW);
                             detailsIntent.setPackage(ri.activityInfo.packageName);
-                            detailsIntent.setData(obj);
+                            detailsIntent.setData(uri);
                             activity.startActivity(detailsIntent);
                             return true;
                         }
@@ -66,8 +66,8 @@ final class UrlOpenCallback implements Handler.Callback {
             case 34120: { // open in the browser
                 // When an empty URL led here, Uri.parse is given that empty or null value, and the
                 // failure is only logged.
-                Uri oprnPageUri = Uri.parse(url);
-                final Intent std = new Intent(Intent.ACTION_VIEW, oprnPageUri);
+                Uri pageUri = Uri.parse(url);
+                final Intent std = new Intent(Intent.ACTION_VIEW, pageUri);
                 try {
                     activity.startActivity(std);
                 } catch (Exception e) {

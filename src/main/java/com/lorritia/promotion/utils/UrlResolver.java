@@ -24,20 +24,20 @@ final class UrlResolver implements Runnable {
 
     @Override
     public final void run() {
-        HttpClient ht = new DefaultHttpClient();
+        HttpClient httpClient = new DefaultHttpClient();
         try {
-            ht.getParams().setParameter("http.protocol.handle-redirects", false);
+            httpClient.getParams().setParameter("http.protocol.handle-redirects", false);
             HttpGet get = new HttpGet(url);
             // A null result, meaning the response was not a 301 or 302, reaches resolveUrl as an
             // empty URL, and the browser then opens the original URL.
-            String header = ht.execute(get, new RedirectHandler(this));
+            String header = httpClient.execute(get, new RedirectHandler(this));
             PlayStoreLauncher.resolveUrl(header, handler);
         } catch (Exception e) {
             // fall back to opening the URL in the browser
             handler.sendEmptyMessage(34120);
             ActionDispatcher.logEvent(PlayStoreLauncher.TAG, e.toString());
         } finally {
-            ht.getConnectionManager().shutdown();
+            httpClient.getConnectionManager().shutdown();
         }
     }
 

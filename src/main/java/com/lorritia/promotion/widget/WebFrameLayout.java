@@ -170,8 +170,8 @@ public class WebFrameLayout extends FrameLayout implements WebImageListener {
         imageView.setErrorImageResId(errorImage);
     }
 
-    public void setImageResId(int level) {
-        imageView.setImageResource(level);
+    public void setImageResId(int resId) {
+        imageView.setImageResource(resId);
     }
 
     public void setImageUrl(String url) {
