@@ -235,7 +235,6 @@ public class EditActivity extends FragmentActivity implements View.OnClickListen
 				parms.gravity = Gravity.LEFT | Gravity.TOP;
 
 				magnifierView.setLayoutParams(parms);
-				magnifierView.setLayoutParams(parms);
 			}
 		}
 	}
@@ -359,11 +358,11 @@ public class EditActivity extends FragmentActivity implements View.OnClickListen
 			
 		    // The dialog is modal and indeterminate while the bitmap is saved on a background
 		    // thread.
-		    progressDialog = ProgressDialog.show(EditActivity.this, "", "Waiting", true);
+		    progressDialog = ProgressDialog.show(this, "", "Waiting", true);
 		            
 		    // Saving runs off the UI thread; its results come back through the handler built in
 		    // onCreate.
-		    new Thread(new SaveBitmapRunnable(EditActivity.this)).start();
+		    new Thread(new SaveBitmapRunnable(this)).start();
 		    EasyTracker.getTracker().sendEvent("EditActivity",
 		          		"btn_press", "btn_next", null);
 			break;

@@ -118,7 +118,7 @@ public class SharedActivity extends Activity implements View.OnClickListener {
 				filePath = to.getAbsolutePath();
 				shareDone = true;
 			}
-		    Intent share = new Intent(android.content.Intent.ACTION_SEND);  
+		    Intent share = new Intent(Intent.ACTION_SEND);  
 		    share.setType("image/*");  
 		    share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(filePath)));  
 		    startActivity(Intent.createChooser(share, "Share"));

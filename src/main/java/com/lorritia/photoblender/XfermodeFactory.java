@@ -12,34 +12,34 @@ public final class XfermodeFactory {
 	 */
 	private static HashMap<BlendMode, PorterDuffXfermode> xfermodeCache = new HashMap<BlendMode, PorterDuffXfermode>();
 	
-	public static PorterDuffXfermode getXfermode(BlendMode modeName) {
+	public static PorterDuffXfermode getXfermode(BlendMode mode) {
 		// BLEND is stored as null, so containsKey, not a null check, is what tells a cached entry
 		// apart from a missing one.
-		if (xfermodeCache.containsKey(modeName)) {
-			return xfermodeCache.get(modeName);
+		if (xfermodeCache.containsKey(mode)) {
+			return xfermodeCache.get(mode);
 		} else {
-			switch(modeName) {
+			switch(mode) {
 			case BLEND:
 				// Null means normal alpha blending with no transfer mode.
-				xfermodeCache.put(modeName, null);
+				xfermodeCache.put(mode, null);
 				break;
 			case MULTIPLY:
-				xfermodeCache.put(modeName, new PorterDuffXfermode(Mode.MULTIPLY));
+				xfermodeCache.put(mode, new PorterDuffXfermode(Mode.MULTIPLY));
 				break;
 			case OVERLAY:
-				xfermodeCache.put(modeName, new PorterDuffXfermode(Mode.OVERLAY));
+				xfermodeCache.put(mode, new PorterDuffXfermode(Mode.OVERLAY));
 				break;				
 			case SCREEN:
-				xfermodeCache.put(modeName, new PorterDuffXfermode(Mode.SCREEN));
+				xfermodeCache.put(mode, new PorterDuffXfermode(Mode.SCREEN));
 				break;
 			case DARKEN:
-				xfermodeCache.put(modeName, new PorterDuffXfermode(Mode.DARKEN));
+				xfermodeCache.put(mode, new PorterDuffXfermode(Mode.DARKEN));
 				break;
 			case LIGTHEN:
-				xfermodeCache.put(modeName, new PorterDuffXfermode(Mode.LIGHTEN));
+				xfermodeCache.put(mode, new PorterDuffXfermode(Mode.LIGHTEN));
 				break;
 			}
-			return xfermodeCache.get(modeName);
+			return xfermodeCache.get(mode);
 			
 		}
 	}

@@ -57,7 +57,7 @@ final class ScreenShotViewListener implements ScreenShotListener {
     }
 
     @Override
-    public final void onImageLoaded(ImageView mImageView, Bitmap bitmap) {
+    public final void onImageLoaded(ImageView imageView, Bitmap bitmap) {
         // A load that finishes after the activity has closed is dropped.
         if (activity.isFinishing()) {
             return;
@@ -70,10 +70,10 @@ final class ScreenShotViewListener implements ScreenShotListener {
         int containerWidth = width * containerHeight / height;
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(containerWidth, containerHeight);
-        mImageView.setImageBitmap(bitmap);
-        mImageView.setTag(IdRes.tag_index, index);
+        imageView.setImageBitmap(bitmap);
+        imageView.setTag(IdRes.tag_index, index);
         int insertIndex = findInsertIndex(index);
-        activity.screenShotLayout.addView(mImageView, insertIndex, params);
+        activity.screenShotLayout.addView(imageView, insertIndex, params);
         relayoutScreenShots();
     }
 

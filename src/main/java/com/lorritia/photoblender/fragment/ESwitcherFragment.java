@@ -63,7 +63,7 @@ public class ESwitcherFragment extends Fragment implements ViewSwitcher.ViewFact
 
         // The handler and task are created here, and onHiddenChanged relies on both being set
         // before it runs.
-        slideshowTask = new SwitcherTask(ESwitcherFragment.this);
+        slideshowTask = new SwitcherTask(this);
 
         // Begin slideshow
         handler.post(slideshowTask);
@@ -106,7 +106,7 @@ public class ESwitcherFragment extends Fragment implements ViewSwitcher.ViewFact
         switcher.setOutAnimation(getActivity(), R.anim.anim_fade_out);
         // The factory must be set before any image is shown, because SwitcherTask calls
         // setImageResource.
-        switcher.setFactory(ESwitcherFragment.this);
-        switcher.setOnClickListener(new SwitcherClickListener(ESwitcherFragment.this));
+        switcher.setFactory(this);
+        switcher.setOnClickListener(new SwitcherClickListener(this));
     }
 }

@@ -52,9 +52,9 @@ public class BlenderView extends View {
     private static Bitmap centerCropScale(final Bitmap src, final int dstWidth,
                                           final int dstHeight) {
 
-        Bitmap outputBitmap = null, sourceBitmap = src;
+        Bitmap outputBitmap = null;
 
-        int inputWidth = sourceBitmap.getWidth(), inputHeight = sourceBitmap.getHeight();
+        int inputWidth = src.getWidth(), inputHeight = src.getHeight();
 
         // Example: a 200x100 source into 100x100 gives scaleX 0.5 and scaleY 1.0, so the else
         // branch scales by 1.0 and crops 50px from the left.
@@ -66,13 +66,13 @@ public class BlenderView extends View {
         if (scaleX > scaleY) { // crop
             matrix.setScale(scaleX, scaleX);
             positionY = (inputHeight - dstHeight / scaleX) / 2;
-            outputBitmap = Bitmap.createBitmap(sourceBitmap, 0, (int) positionY,
+            outputBitmap = Bitmap.createBitmap(src, 0, (int) positionY,
                     (int) (dstWidth / scaleX), (int) (dstHeight / scaleX), matrix, false);
         } else {
             matrix.setScale(scaleY, scaleY);
 
             positionX = (inputWidth - dstWidth / scaleY) / 2;
-            outputBitmap = Bitmap.createBitmap(sourceBitmap, (int) positionX, 0,
+            outputBitmap = Bitmap.createBitmap(src, (int) positionX, 0,
                     (int) (dstWidth / scaleY), (int) (dstHeight / scaleY), matrix, false);
         }
 
