@@ -21,10 +21,7 @@ final class SaveBitmapRunnable implements Runnable {
     }
 
     public final void run() {
-        Message msg;
-        Bitmap bitmap;
-        bitmap = activity.blenderView.renderResult();
-        msg = null;
+        Bitmap bitmap = activity.blenderView.renderResult();
         // Every save overwrites the same cache.png, which SharedActivity later renames when
         // sharing.
         File file = StorageUtils.getFile("PhotoBlend/photoBlend", "cache.png");
@@ -41,12 +38,11 @@ final class SaveBitmapRunnable implements Runnable {
         finally {
         	if (bitmap != null && ! bitmap.isRecycled()) {
         		bitmap.recycle();
-        		bitmap = null;
         	}
         }
         
         // On success the absolute file path goes to the handler as msg.obj with what 34969.
-        msg = activity.handler.obtainMessage();
+        Message msg = activity.handler.obtainMessage();
         msg.what = 34969;
         msg.obj = file.getAbsolutePath();
         activity.handler.sendMessage(msg);
