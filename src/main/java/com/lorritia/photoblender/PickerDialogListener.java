@@ -23,9 +23,9 @@ final class PickerDialogListener implements DialogInterface.OnClickListener {
         activity = imagePickActivity;
     }
 
-    public final void onClick(DialogInterface dialogInterface, int i)
+    public final void onClick(DialogInterface dialogInterface, int which)
     {
-        if(i == 0)
+        if(which == 0)
         {
             // Pick an image from the album
             LeyiImagePicker picker = activity.imagePicker;
@@ -45,7 +45,7 @@ final class PickerDialogListener implements DialogInterface.OnClickListener {
             }
         }
         else
-        if(i == 1)
+        if(which == 1)
         {
             // Take a photo with the camera
             LeyiImagePicker picker = activity.imagePicker;

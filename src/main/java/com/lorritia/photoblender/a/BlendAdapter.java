@@ -34,14 +34,14 @@ public final class BlendAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return BlendMode.values()[i];
+    public Object getItem(int position) {
+        return BlendMode.values()[position];
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // The position doubles as the id, as rows never move within the enum order.
-        return i;
+        return position;
     }
 
     @Override
