@@ -26,10 +26,14 @@ public final class RotateListener implements RotationListener {
 	public void onRotate(RotateGestureDetector detector) 
 	{
 		if (enabled) {
-	    	// The detector gives the whole turn since the gesture began, so it is added to the angle
-	    	// read at the start. Java float remainder keeps the sign, so the angle stays strictly
-	    	// between -360 and 360.
-	    	view.setRotation((rotation + detector.getRotation()) % 360);
+	    	// The parent hands the view its events in the view's own frame, which the turn already
+	    	// applied takes back out of the detector's angle, so the detector gives the turn still
+	    	// missing and the sum is the fingers' turn.
+	     	rotation += detector.getRotation();
+	    	// Java float remainder keeps the sign, so the angle stays strictly between -360 and
+	    	// 360.
+	    	rotation %= 360;
+	    	view.setRotation(rotation);
 		}
 	}
 }

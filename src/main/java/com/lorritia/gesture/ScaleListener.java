@@ -43,8 +43,11 @@ public final class ScaleListener implements ScaleGestureDetector.OnScaleGestureL
 			view.setScaleX(scaleFactor);
 			view.setScaleY(scaleFactor);
         }
-        // Returning true makes the detector's next factor relative to this event's span.
-        return true;
+        // Returning false keeps the detector's factor counted from the span when scaling began.
+        // The parent hands the view its events in the view's own frame, where the spans shrink by
+        // the view's scale, so that factor times the current scale is the fingers' spread over
+        // the begin span.
+        return false;
     }
 
     @Override

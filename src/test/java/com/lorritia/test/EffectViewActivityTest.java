@@ -52,15 +52,16 @@ public class EffectViewActivityTest {
     public void pinchScalesBetweenHalfAndDouble() {
         for (int id : new int[] {Id.leyitextView, Id.leyiimageView}) {
             View v = activity.findViewById(id);
-            send(v, MotionEvent.ACTION_DOWN, 0, 0);
-            send(v, POINTER2_DOWN, 0, 0, 600, 0);
-            send(v, MotionEvent.ACTION_MOVE, 0, 0, 1000, 0);
-            send(v, MotionEvent.ACTION_MOVE, 0, 0, 1100, 0);
-            send(v, MotionEvent.ACTION_MOVE, 0, 0, 1200, 0);
+            float x = v.getLeft() + 10, y = v.getTop() + 10;
+            fingers(v, POINTER2_DOWN, x, y, 600, 0);
+            fingers(v, MotionEvent.ACTION_MOVE, x, y, 1000, 0);
+            fingers(v, MotionEvent.ACTION_MOVE, x, y, 1100, 0);
+            fingers(v, MotionEvent.ACTION_MOVE, x, y, 1200, 0);
             assertEquals(1.2f, v.getScaleX(), 0.001f);
-            send(v, MotionEvent.ACTION_MOVE, 0, 0, 3000, 0);
+            fingers(v, MotionEvent.ACTION_MOVE, x, y, 3000, 0);
             assertEquals(2f, v.getScaleX(), 0f);
-            send(v, MotionEvent.ACTION_MOVE, 0, 0, 200, 0);
+            // 400 px is 200 px in the doubled view's frame, above the detector's minimum span.
+            fingers(v, MotionEvent.ACTION_MOVE, x, y, 400, 0);
             assertEquals(0.5f, v.getScaleX(), 0f);
             assertEquals(0.5f, v.getScaleY(), 0f);
         }
@@ -76,10 +77,10 @@ public class EffectViewActivityTest {
             send(v, MotionEvent.ACTION_UP, 55, 45);
             assertEquals(50f, v.getTranslationX(), 0f);
             assertEquals(40f, v.getTranslationY(), 0f);
-            send(v, MotionEvent.ACTION_DOWN, 0, 0);
-            send(v, POINTER2_DOWN, 0, 0, 100, 0);
-            send(v, MotionEvent.ACTION_MOVE, 0, 0, 100, 100);
-            send(v, MotionEvent.ACTION_MOVE, 0, 0, 0, 100);
+            float x = v.getLeft() + 60, y = v.getTop() + 50;
+            fingers(v, POINTER2_DOWN, x, y, 300, 0);
+            fingers(v, MotionEvent.ACTION_MOVE, x, y, 300, 300);
+            fingers(v, MotionEvent.ACTION_MOVE, x, y, 0, 300);
             assertEquals(90f, v.getRotation(), 0.001f);
             assertEquals(50f, v.getTranslationX(), 0f);
         }
@@ -101,6 +102,18 @@ public class EffectViewActivityTest {
         after = values(v);
         assertEquals(0f, after[Matrix.MSCALE_X], 0.001f);
         assertEquals(before[Matrix.MSCALE_X], after[Matrix.MSKEW_Y], 0.001f);
+    }
+
+    /**
+     * Sends a first finger at (x, y) and a second at (x + dx, y + dy), in the parent's coordinates,
+     * to the parent, which hands them to the view in its own frame as a finger's touches arrive.
+     */
+    private static void fingers(View v, int action, float x, float y, float dx, float dy) {
+        View parent = (View) v.getParent();
+        if (action == POINTER2_DOWN) {
+            send(parent, MotionEvent.ACTION_DOWN, x, y);
+        }
+        send(parent, action, x, y, x + dx, y + dy);
     }
 
     private static float[] values(View v) {
