@@ -77,6 +77,7 @@ public class EffectViewActivityTest {
             send(v, MotionEvent.ACTION_UP, 55, 45);
             assertEquals(50f, v.getTranslationX(), 0f);
             assertEquals(40f, v.getTranslationY(), 0f);
+            // 10 px inside the dragged view.
             float x = v.getLeft() + 60, y = v.getTop() + 50;
             fingers(v, POINTER2_DOWN, x, y, 300, 0);
             fingers(v, MotionEvent.ACTION_MOVE, x, y, 300, 300);
@@ -107,6 +108,7 @@ public class EffectViewActivityTest {
     /**
      * Sends a first finger at (x, y) and a second at (x + dx, y + dy), in the parent's coordinates,
      * to the parent, which hands them to the view in its own frame as a finger's touches arrive.
+     * With POINTER2_DOWN, the first finger goes down alone before the second joins it.
      */
     private static void fingers(View v, int action, float x, float y, float dx, float dy) {
         View parent = (View) v.getParent();
